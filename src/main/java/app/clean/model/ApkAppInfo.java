@@ -1,0 +1,17 @@
+package app.clean.model;
+
+import android.graphics.drawable.Drawable;
+
+public class ApkAppInfo extends AppInfo {
+    /**
+     * The path of the APK file this entry was read from.
+     */
+    public final String apkPath;
+
+    public ApkAppInfo(final String name, final String packageName, final Drawable icon, final long size,
+                      final String apkPath)
+    {
+        super(name, packageName, icon, size);
+        this.apkPath = apkPath;
+    }
+}

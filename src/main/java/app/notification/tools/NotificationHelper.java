@@ -1,0 +1,321 @@
+package app.notification.tools;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import app.clean.model.JunkItem;
+import app.clean.model.NamedItem;
+import app.db.DbQuery;
+import app.notification.tools.core.model.Holders;
+import app.notification.tools.core.startup.SecondStageInitializer;
+
+import com.torteren.memory.cleanmaster.R;
+import com.torteren.memory.cleanmaster.activity.NotificationCleanerActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public class NotificationHelper {
+
+    /**
+     * Loaded once and never reloaded, so later changes to the preference are not seen.
+     */
+    public static ArrayList whiteList;// cached notification white list
+
+    /**
+     * Returns the notification white list, loading it from preferences on first use.
+     */
+
+    public static ArrayList<String> getWhiteList(Context context) {
+        if (whiteList == null) {
+            String pkgList = PrefsUtils.getPreferences(context).getString("shared.pref.notification.white.list", null);
+            if (!AppUtil.isEmpty(pkgList)) {
+                // Stored as one comma-separated string of package names.
+                String[] parts = pkgList.split(",");
+                whiteList = new ArrayList<String>(Arrays.asList(parts));
+            } else {
+                whiteList = new ArrayList();
+            }
+        }
+        return whiteList;
+    }
+
+    /**
+     * Tries the SIM country, then the network country, then an IP lookup; returns a lowercase
+     * two-letter code or "unknown".
+     */
+    public static String getCountryCode(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            String code = manager.getSimCountryIso();
+            if (code != null && code.length() == 2) {
+                return code.toLowerCase(Locale.US);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        try {
+            // Skips the network ISO on phone type 2 (CDMA), where it is not reliable.
+            if (manager.getPhoneType() != 2) {
+                String code = manager.getNetworkCountryIso();
+                if ((code != null) && (code.length() == 2)) {
+                    return code.toLowerCase(Locale.US);
+                }
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        JSONObject json = null;
+        try {
+            CountryLookupTask worker = new CountryLookupTask();
+            // Blocks the calling thread until both HTTP requests finish, so it must not run on the
+            // main thread.
+            json = (JSONObject) worker.execute(new Context[0]).get();
+        } catch (Exception e) {
+            // ignore
+        }
+        try {
+            if (json != null && json.has("countryCode")) {
+                return json.getString("countryCode").toLowerCase(Locale.US);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        return "unknown";
+    }
+
+    public static void initServices(Context context) {
+        app.notification.tools.core.startup.ContextInitializer.init(context.getApplicationContext());
+        app.notification.tools.core.startup.FirstStageInitializer.init();
+        SecondStageInitializer.init();
+    }
+
+    /**
+     * Shows one notification listing the icon of each distinct package stored in the JunkItem
+     * table.
+     */
+    public static void showCleanerNotification(Context paramContext) {
+        try {
+            int NOTIFICATION_ID = 10000;
+            String query = AppUtil.getTableName(JunkItem.class);
+            String[] columns = {"package_name"};
+            // distinct=true returns each package name once.
+            Cursor cursor = DbQuery.getDatabase().query(true, query, columns, null, null,
+                    null, null, null, null);
+            List items = DbQuery.toList(cursor, NamedItem.class, null, null);
+            // Shows nothing when no packages are stored.
+            if (items.isEmpty()) {
+                return;
+            }
+            String channelId = "CleanerMasterID";
+            String channelName = "CleanerMaster";
+            int importance = NotificationManager.IMPORTANCE_LOW;
+            // The count covers every row, including packages whose icon could not be loaded.
+            long count = items.size();
+            NotificationWrapper wrapper = NotificationWrapper.create(paramContext, channelId, channelName,
+                    importance);
+            wrapper.builder = new NotificationCompat.Builder(wrapper.context, wrapper.channelId);
+            wrapper.builder.setDefaults(Notification.DEFAULT_LIGHTS);
+            wrapper.builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            wrapper.remoteViews = new RemoteViews(wrapper.context.getPackageName(),
+                    R.layout.rv_layout_notification_cleaner);
+            wrapper.builder.setCustomContentView(wrapper.remoteViews);
+            // Clears the icon row in the inflated layout before icons are added.
+            wrapper.remoteViews.removeAllViews(R.id.clear_notification_ll);
+            Iterator<NamedItem> iterator = items.iterator();
+            while (iterator.hasNext()) {
+                NamedItem item = iterator.next();
+                String packageName = item.label;
+                Drawable icon = null;
+                try {
+                    icon = paramContext.getPackageManager()
+                            .getApplicationIcon(packageName);
+                } catch (Exception e) {
+                    // ignore
+                }
+                // Skips uninstalled or unreadable packages.
+                if (icon == null) {
+                    continue;
+                }
+                // A zero or negative intrinsic size makes createBitmap throw, which aborts the
+                // whole notification.
+                Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
+                RemoteViews remoteViews2 = new RemoteViews(paramContext.getPackageName(),
+                        R.layout.rv_app_notification_cleaner);
+                remoteViews2.setImageViewBitmap(R.id.cleaner_app_image, bitmap);
+                wrapper.remoteViews.addView(R.id.clear_notification_ll,
+                        remoteViews2);
+            }
+            wrapper.remoteViews.setTextViewText(R.id.cleaner_notify_text,
+                    paramContext.getString(R.string.notification_cleaner_title)
+                            + " (" + count + " apps" + ")");
+            wrapper.builder.setSmallIcon(R.drawable.icon_notification)
+                    .setPriority(NotificationCompat.PRIORITY_LOW)
+                    .setSound(null)
+                    .setAutoCancel(true);
+            Intent localIntent = new Intent(paramContext,
+                    NotificationCleanerActivity.class);
+            // Passes the notification ID so the opened activity can cancel this notification.
+            localIntent.putExtra("notification.intent", NOTIFICATION_ID);
+            wrapper.setContentClickIntent(R.id.cleaner_layout, localIntent);
+            wrapper.build();
+            wrapper.show(NOTIFICATION_ID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Tries, in order: main text, inbox lines, big text, messaging messages, then text scraped
+     * from the content views; returns null when all fail.
+     */
+    public static String getNotificationText(Context context, Notification notification) {
+        try {
+            Bundle extras = notification.extras;
+            CharSequence remoteText = extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (!TextUtils.isEmpty(remoteText)) {
+                return remoteText.toString();
+            }
+
+            CharSequence[] remoteLines = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+            if ((remoteLines != null) && (remoteLines.length > 0)) {
+                StringBuilder builder = new StringBuilder();
+                for (CharSequence line : remoteLines) {
+                    if (!TextUtils.isEmpty(line)) {
+                        builder.append(line.toString());
+                        builder.append('\n');
+                    }
+                }
+                // Trims the trailing newline; empty lines are skipped.
+                return builder.toString().trim();
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                remoteText = extras.getCharSequence(Notification.EXTRA_BIG_TEXT);
+                if (!TextUtils.isEmpty(remoteText)) {
+                    return remoteText.toString();
+                }
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // Messaging-style extras are Bundles with a "text" key; a null text is appended as
+            // "null".
+            Parcelable[] messages = (Parcelable[]) notification.extras.get(Notification.EXTRA_MESSAGES);
+            if (messages != null) {
+                StringBuilder builder = new StringBuilder();
+                for (Parcelable message : messages) {
+                    Bundle m = (Bundle) message;
+                    builder.append(m.getString("text"));
+                    builder.append("\n");
+                }
+                if (!TextUtils.isEmpty(builder)) {
+                    return builder.toString();
+                }
+            }
+        }
+
+        try {
+            RemoteViews remoteViews = notification.contentView;
+            // Newer notifications may carry no prebuilt view, so the view is rebuilt from the
+            // builder.
+            if ((remoteViews == null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)) {
+                remoteViews = Notification.Builder.recoverBuilder(context, notification).createContentView();
+            }
+            if ((remoteViews == null)) {
+                remoteViews = notification.bigContentView;
+                if ((remoteViews == null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)) {
+                    remoteViews = Notification.Builder.recoverBuilder(context, notification).createBigContentView();
+                }
+            }
+            return getRemoteViewsText(remoteViews);
+        } catch (Exception e) {
+            e.toString();
+        }
+        return null;
+    }
+
+    public static Holders.ValueHolder createValue(String text) {
+        return new Holders.ValueHolder<>(text);
+    }
+
+    // Collects the values of all setText actions stored in the private mActions list of the views.
+    public static String getRemoteViewsText(RemoteViews remoteViews) {
+        if (remoteViews == null) {
+            return null;
+        }
+        try {
+            Field field;
+            StringBuilder buffy = new StringBuilder();
+            Field[] declaredFields = remoteViews.getClass().getDeclaredFields();
+            int stringfy = declaredFields.length;
+            int i = 0;
+            do {
+                ArrayList actions;
+                // Returns null when there is no mActions field.
+                if (i >= stringfy) return null;
+                field = declaredFields[i];
+                if (field.getName().equals("mActions")) {
+                    field.setAccessible(true);
+                    actions = (ArrayList) field.get(remoteViews);
+                    // A null actions list gives an empty string, not null.
+                    if (actions == null) break;
+                    for (Object action : actions) {
+                        Field[] fields = action.getClass().getDeclaredFields();
+                        int j = fields.length;
+                        Object value = null;
+                        Object methodName = null;
+                        for (int i2 = 0; i2 < j; ++i2) {
+                            Field f = fields[i2];
+                            f.setAccessible(true);
+                            if (f.getName().equals("methodName")) {
+                                methodName = f.get(action);
+                                continue;
+                            }
+                            if (!f.getName().equals("value")) continue;
+                            value = f.get(action);
+                        }
+                        // Only text-setting actions are kept; one line per action.
+                        if (methodName == null || value == null || !"setText".equals(methodName.toString()))
+                            continue;
+                        buffy.append(value.toString());
+                        buffy.append("\n");
+                    }
+                    break;
+                }
+                ++i;
+            } while (true);
+            return buffy.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

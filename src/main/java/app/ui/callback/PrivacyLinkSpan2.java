@@ -1,0 +1,41 @@
+package app.ui.callback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.torteren.memory.cleanmaster.activity.PrivacyActivity;
+import com.torteren.memory.cleanmaster.activity.SplashActivity;
+
+/**
+ * Link span shown on the splash screen; it holds the activity both to launch from and to read the
+ * link colour.
+ */
+public class PrivacyLinkSpan2 extends ClickableSpan {
+    public final SplashActivity activity;
+
+    public PrivacyLinkSpan2(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    // Khi người dùng tap vào đường link -> mở PrivacyActivity với type "user"
+    @Override
+    public void onClick(View widget) {
+        Intent intent = new Intent(activity, PrivacyActivity.class);
+        Bundle bundle = new Bundle();
+        // The "type" extra is set to "user" so PrivacyActivity can tell which page to show.
+        bundle.putString("type", "user");
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // Replaces the default link colour with a colour resource from the activity's resources.
+        ds.setColor(activity.getResources().getColor(2131100148));
+        // Turns off the underline that ClickableSpan draws by default.
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,67 @@
+package com.torteren.memory.cleanmaster.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import app.ui.binding.ClickDebouncer;
+import app.ui.binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Wires the settings buttons to open the policy and terms screens. It keeps the raw views so their
+ * listeners can be removed on unbind.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+    public SettingActivity target;
+
+    public View policyView;
+
+    public View termsView;
+
+    @UiThread
+    public SettingActivity_ViewBinding(final SettingActivity target, View source) {
+        this.target = target;
+        View view = ViewBinder.findRequiredView(source, 2131361895, "field 'btnPolicy' and method 'onPolicyClick'");
+        // The policy button is stored on the activity. The terms button below is only cast to
+        // check its type.
+        target.btnPolicy = ViewBinder.castView(view, 2131361895, "field 'btnPolicy'", Button.class);
+        this.policyView = view;
+        view.setOnClickListener(new ClickDebouncer() {
+            @Override
+            public void onDebouncedClick(View v) {
+                // The false flag is passed through to openActivity unchanged. Its meaning comes
+                // from ToolbarActivity.
+                target.openActivity(PrivacyPolicyActivity.class, false);
+            }
+        });
+        View view2 = ViewBinder.findRequiredView(source, 2131361898, "field 'btnTerms' and method 'onTermsClick'");
+        Button button = ViewBinder.castView(view2, 2131361898, "field 'btnTerms'", Button.class);
+        this.termsView = view2;
+        view2.setOnClickListener(new ClickDebouncer() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.openActivity(TermOfServiceActivity.class, false);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SettingActivity settingActivity = this.target;
+        if (settingActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // target is cleared before the listeners are detached, so a second unbind throws even if
+        // this one stops partway.
+        this.target = null;
+        this.policyView.setOnClickListener(null);
+        this.policyView = null;
+        this.termsView.setOnClickListener(null);
+        this.termsView = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.torteren.memory.cleanmaster.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import app.ui.binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Fills the icon and name fields of an AppGridAdapter.TaskViewHolder from views found by id.
+ */
+public class AppGridAdapter$TaskViewHolder_ViewBinding implements Unbinder {
+   public AppGridAdapter.TaskViewHolder target;
+
+   @UiThread
+   public AppGridAdapter$TaskViewHolder_ViewBinding(AppGridAdapter.TaskViewHolder target, View view) {
+      this.target = target;
+      target.imageViewAppIcon = ViewBinder.findView(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = ViewBinder.findView(view, 2131362276, "field 'textViewAppName'", TextView.class);
+   }
+
+   /**
+    * Throws if called after the bindings have already been cleared.
+    */
+   @Override
+   @CallSuper
+   public void unbind() {
+      AppGridAdapter.TaskViewHolder target = this.target;
+      if(target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         // Clearing target first makes every later call take the throwing branch.
+         this.target = null;
+         target.imageViewAppIcon = null;
+         target.textViewAppName = null;
+      }
+   }
+}

@@ -1,0 +1,120 @@
+package com.torteren.memory.cleanmaster.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torteren.memory.cleanmaster.R;
+
+import app.clean.model.ExtendedAppInfo;
+import app.notification.tools.AppUtil;
+
+import java.util.List;
+
+/**
+ * Adapter for the list of installed apps
+ */
+public class InstalledAppsAdapter extends RecyclerView.Adapter {
+    /**
+     * This listener is used without a null check, so it must be set before any row or Uninstall
+     * button is clicked.
+     */
+    public OnAppActionListener actionListener;
+    public final Context context;
+    public final List<ExtendedAppInfo> apps;
+
+    /**
+     * Orders by packageName using String.compareTo, so the sort is case sensitive and a null
+     * packageName throws.
+     */
+    public static int compareByPackageName(ExtendedAppInfo extendedAppInfo, ExtendedAppInfo extendedAppInfo2) {
+        return extendedAppInfo.packageName.compareTo(extendedAppInfo2.packageName);
+    }
+
+    public InstalledAppsAdapter(Context context, List<ExtendedAppInfo> list) {
+        this.context = context;
+        this.apps = list;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new TaskViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_installed_app, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        TaskViewHolder taskViewHolder = (TaskViewHolder) viewHolder;
+        try {
+            ExtendedAppInfo extendedAppInfo = this.apps.get(i);
+            taskViewHolder.imageViewAppIcon.setImageDrawable(extendedAppInfo.icon);
+            taskViewHolder.textViewAppName.setText(extendedAppInfo.packageName);
+            // The shown size is data plus cache plus app size. For example, 10 MB + 2 MB + 30 MB
+            // gives 42 MB.
+            long totalSize = extendedAppInfo.dataSize + extendedAppInfo.cacheSize + extendedAppInfo.size;
+            taskViewHolder.textViewAppSize.setText(AppUtil.formatSize(this.context, totalSize));
+            // Tapping the whole row opens the app; the Uninstall button has a click listener of
+            // its own.
+            taskViewHolder.constraintLayoutAppItem.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    InstalledAppsAdapter.this.actionListener.onOpenClick(extendedAppInfo);
+                }
+            });
+            taskViewHolder.btnUninstall.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    InstalledAppsAdapter.this.actionListener.onUninstallClick(extendedAppInfo);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.apps.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Binds the row container, Uninstall button, icon, name and size views.
+     */
+    public class TaskViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131361966)
+        public ConstraintLayout constraintLayoutAppItem;
+        @BindView(2131361911)
+        public Button btnUninstall;
+        @BindView(2131362045)
+        public ImageView imageViewAppIcon;
+        @BindView(2131362276)
+        public TextView textViewAppName;
+        @BindView(2131362277)
+        public TextView textViewAppSize;
+
+        public TaskViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public interface OnAppActionListener {
+        void onOpenClick(ExtendedAppInfo extendedAppInfo);
+
+        void onUninstallClick(ExtendedAppInfo extendedAppInfo);
+    }
+}

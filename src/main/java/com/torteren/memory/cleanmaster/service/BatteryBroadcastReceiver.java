@@ -1,0 +1,23 @@
+package com.torteren.memory.cleanmaster.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.notification.tools.PrefsUtils;
+
+/**
+ * Records the first time this broadcast arrives and never overwrites it afterwards.
+ */
+public class BatteryBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long lastBateryLowTime = PrefsUtils.getLong(context, "shared.pref.battery.low.time", (long) 0);
+
+        // Zero is the unset default, so only the first delivery stores a timestamp.
+        if (lastBateryLowTime == 0) {
+            PrefsUtils.putLong(context, "shared.pref.battery.low.time", System.currentTimeMillis());
+        }
+    }
+}
