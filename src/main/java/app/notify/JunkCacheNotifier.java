@@ -45,7 +45,7 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
     public void onScanFinished(Context context, List<AppInfo> appInfoList) {
         // The scan time is saved even when nothing is found, so the next scan is scheduled from
         // this run.
-        PrefsUtils.putLong(context, "shared.pref.last.time.scan.cache", this.receiver.currentTime);
+        PrefsUtils.putValue(context, "shared.pref.last.time.scan.cache", this.receiver.currentTime);
         // No notification is shown for zero or negative junk.
         if (this.receiver.junkCheckTime <= 0) {
             return;
@@ -53,7 +53,7 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
         String[] textArr = new String[]{"Found %s junk files, should clean your storage.", "%s. Your phone has too many junk files. Clean to speed up"};
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558537);
         // Picks one of the two messages at random; %s is filled with the formatted junk size.
-        remoteViews.setTextViewText(R.id.notifyText, String.format(textArr[new Random().nextInt(textArr.length)], AppUtil.formatSize(context, this.receiver.junkCheckTime)));
+        remoteViews.setTextViewText(R.id.notifyText, String.format(textArr[new Random().nextInt(textArr.length)], AppUtil.formatFileSize(context, this.receiver.junkCheckTime)));
         NotificationWrapper wrapper = NotificationWrapper.create(context, "CleanerMasterID", "CleanerMaster", 3);
         // The builder is replaced here, so only settings made below take effect.
         wrapper.builder = new NotificationCompat.Builder(wrapper.context, wrapper.channelId);

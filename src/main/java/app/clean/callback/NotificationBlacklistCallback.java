@@ -32,7 +32,7 @@ public class NotificationBlacklistCallback
     }
 
     @Override
-    public void onBlacklistEnd() {
+    public void onBegin() {
         // This resets the fragment to its loading state and clears the list, so it has to run
         // before any items arrive.
         final NotificationBlacklistFragment fragment = this.fragment;
@@ -45,7 +45,7 @@ public class NotificationBlacklistCallback
     }
 
     @Override
-    public void onBlacklistItem(final AppInfo appInfo, final int index, final int total) {
+    public void onItemScanned(final AppInfo appInfo, final int index, final int total) {
         // The total is stored on every item, even after done is set, so the title denominator
         // stays current.
         this.fragment.totalCount = total;
@@ -54,8 +54,8 @@ public class NotificationBlacklistCallback
         if (!this.done && appInfo != null) {
             this.fragment.adapter.apps.add(appInfo);
             this.fragment.adapter.notifyDataSetChanged();
-            // Counts apps whose name is not in the white list; the lookup uses the display name,
-            // not the package name.
+            // Counts apps whose name is not in the white list; name holds the package name, as the
+            // white list does.
             if (this.blockedPackages.contains(appInfo.name) ^ true) {
                 ++this.count;
             }
@@ -67,15 +67,15 @@ public class NotificationBlacklistCallback
                 final TabLayout.Tab tab = activity.tabLayout.getTabAt(1);
                 if (tab != null) {
                     // Sets the text of tab index 1, which is the manage-apps tab.
-                    tab.a(format);
+                    tab.setText(format);
                 }
             }
         }
     }
 
     @Override
-    public void onBlacklistStart() {
-        // Setting done here stops onBlacklistItem from adding anything more, and marks the
+    public void onFinish() {
+        // Setting done here stops onItemScanned from adding anything more, and marks the
         // fragment as loaded.
         this.done = true;
         final NotificationBlacklistFragment fragment = this.fragment;

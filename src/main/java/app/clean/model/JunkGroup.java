@@ -1,8 +1,8 @@
 package app.clean.model;
 
-import app.data.DataModel;
+import com.orm.SugarRecord;
 
 /**
- * Adds no fields of its own to DataModel.
+ * Adds no fields of its own to SugarRecord.
  */
-public class JunkGroup extends DataModel {}
+public class JunkGroup extends SugarRecord {}

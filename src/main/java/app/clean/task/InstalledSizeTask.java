@@ -205,7 +205,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                     adapter.apps.add(appInfo);
                     // The list is re-sorted by name on each insert because results arrive in no
                     // useful order, especially from the asynchronous observers.
-                    Collections.sort(adapter.apps, InstalledAppsAdapter::compareByName);
+                    Collections.sort(adapter.apps, InstalledAppsAdapter::compareByPackageName);
                     adapter.notifyDataSetChanged();
                 }
                 // Completion is detected here rather than in onPostExecute, because the pre-O path

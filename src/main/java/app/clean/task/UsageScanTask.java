@@ -40,11 +40,11 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
             BatterySaverActivity activity = saverCallback.activity;
             // Flags and button are reset before the scan starts, so the save button stays disabled
             // until onPostExecute re-enables it.
-            activity.scanDone = false;
-            activity.scanning = true;
+            activity.isOptimizing = false;
+            activity.isScanRunning = true;
             activity.btnSaveNow.setEnabled(false);
             saverCallback.activity.btnSaveNow.setText(2131820665);
-            List<AppInfo> apps = saverCallback.activity.adapter.apps;
+            List<AppInfo> apps = saverCallback.activity.appAdapter.apps;
             if (apps != null) {
                 // Clearing the adapter's list stops results from an earlier scan mixing with this
                 // one.
@@ -113,14 +113,14 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
             // Once finished is set, late updates are dropped instead of being added to a completed
             // list.
             if (!saverCallback.finished && appInfo != null) {
-                AppGridAdapter adapter = saverCallback.activity.adapter;
+                AppGridAdapter adapter = saverCallback.activity.appAdapter;
                 adapter.apps.add(appInfo);
                 adapter.notifyDataSetChanged();
                 saverCallback.activity.textViewAppCounter.setVisibility(View.VISIBLE);
                 BatterySaverActivity activity = saverCallback.activity;
                 // Post-increment shows the count before adding, so the first app displays as the
-                // callback's starting appCount.
-                activity.textViewAppCounter.setText(activity.getString(2131820736, String.valueOf(saverCallback.appCount++)));
+                // callback's starting step.
+                activity.textViewAppCounter.setText(activity.getString(2131820736, String.valueOf(saverCallback.step++)));
             }
         }
     }
@@ -131,8 +131,8 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
         if (usageCallback != null) {
             BatterySaverCallback saverCallback = (BatterySaverCallback) usageCallback;
             BatterySaverActivity activity = saverCallback.activity;
-            activity.scanDone = true;
-            activity.scanning = false;
+            activity.isOptimizing = true;
+            activity.isScanRunning = false;
             // finished gates onProgressUpdate, so any update queued after this point is ignored.
             saverCallback.finished = true;
             activity.btnSaveNow.setEnabled(true);

@@ -3,7 +3,6 @@ package app.log.utils;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.util.GDTLogger;
@@ -17,16 +16,6 @@ public class LogStrings {
     public static float scaleOffset(float netY, float s, float i2, float rawY) {
         return (netY - s) * i2 + rawY;
     }
-
-    /**
-     * Appends the view's exception label to the builder, mutating it, and returns the whole
-     * contents.
-     */
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
-        return builder.toString();
-    }
-
 
     public static String concatFragment(String label2, Fragment fragment, String label1) {
         return label2 + fragment + label1;

@@ -62,6 +62,7 @@ import androidx.annotation.StyleableRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
@@ -69,30 +70,28 @@ import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.download.error.ResponseError;
-import app.download.manager.TaskManager;
-import app.download.manager.ThreadPool;
-import app.download.request.BitmapCache;
-import app.download.request.DownloadRequest;
-import app.download.runnable.ReportRunnable;
-import app.download.task.DownloadTask;
-import app.download.task.LoadResult;
-import app.download.task.ResponseSource;
+import app.permission.PermissionRequest;
 import app.ui.pager.BannerPagerAdapter;
 import app.ui.main.page.listener.TutorialPageListener;
+import app.util.FieldCache;
 
-import c.e.h.a_2;
-
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Table;
+import com.orm.util.ManifestHelper;
+import com.orm.util.MultiDexHelper;
 import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.activity.BatterySaverActivity;
 import com.torteren.memory.cleanmaster.activity.CPUCoolerActivity;
 import com.torteren.memory.cleanmaster.activity.JunkActivity;
 import com.torteren.memory.cleanmaster.activity.NotificationCleanerActivity;
 import com.torteren.memory.cleanmaster.activity.PhoneBoostActivity;
-
-import e.c0;
-
-import g.a.b.b.a.c_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -104,6 +103,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -115,7 +115,6 @@ import java.util.TimeZone;
 
 public class AppUtil {
     public static Context staticContext;
-    public static BitmapCache bitmapCache;
     public static RemoteViews notificationViews;
     public static boolean isReady;
     public static boolean isEnabled;
@@ -203,33 +202,48 @@ public class AppUtil {
     }
 
     /**
-     * Returns the OAID from the vivo identifier provider, registering an observer for it on first use.
+     * Keeps the application context for the helpers that read staticContext; the second argument
+     * is not used (callers pass null).
      */
-    public static String getVivoOaid(Context context) {
-        // A null client is rejected before any static field is read. When c_2.b is false, null is
-        // returned.
-        c_2 client = c_2.a(context);
-        String oaid = null;
-        if (client == null) {
-            throw new NullPointerException();
+    public static void init(Context context, Object unused) {
+        staticContext = context.getApplicationContext();
+        appContext = staticContext;
+        isReady = true;
+    }
+
+    public static boolean isReady(Context context) {
+        return isReady;
+    }
+
+    public static boolean canDrawOverlays(Context context) {
+        // Before M the permission is granted at install time.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
         }
-        if (c_2.b) {
-            oaid = c_2.h;
-            if (oaid == null) {
-                client.a(0, null);
-                // The observer is registered only once, while c_2.c is still null. After that,
-                // later calls just re-read c_2.h.
-                if (c_2.c == null) {
-                    Context clientContext = c_2.a;
-                    c_2.c = new g.a.b.b.a.d_2(c_2.i, 0, null);
-                    clientContext.getContentResolver()
-                            .registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
-                                    true, c_2.c);
-                }
-                oaid = c_2.h;
-            }
+        return Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * Asks for the storage permissions with request code 1002 when they are missing; the screens'
+     * result handlers react to that code. The second argument is not used (callers pass null).
+     */
+    public static void requestPermission(Activity activity, Object unused) {
+        if (!hasPermissions(activity, PermissionRequest.storagePermissions)) {
+            ActivityCompat.requestPermissions(activity, PermissionRequest.storagePermissions, 1002);
         }
-        return oaid;
+    }
+
+    /**
+     * Tells the user that there is nothing to boost, with a button that closes the dialog.
+     */
+    public static void showNoticeDialog(Activity activity) {
+        AlertDialog dialog = buildAlertDialog(activity, null, null,
+                activity.getString(R.string.notice_nothing_to_boost),
+                new String[]{activity.getString(R.string.notice_close)},
+                new DialogInterface.OnClickListener[]{DismissDialogListener.instance}, 0, true, false);
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     /**
@@ -243,7 +257,12 @@ public class AppUtil {
         InputStreamReader streamReader = null;
         BufferedReader reader = null;
         try {
-            stream = new URL(url).openStream();
+            URLConnection connection = new URL(url).openConnection();
+            // Bounded waits: getCountryCode blocks on this through AsyncTask.get(), and a stalled
+            // connection would also hold up every later AsyncTask of the serial executor.
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            stream = connection.getInputStream();
             streamReader = new InputStreamReader(stream, "UTF-8");
             reader = new BufferedReader(streamReader);
             String line;
@@ -286,150 +305,6 @@ public class AppUtil {
     public static boolean isNullOrEmpty(CharSequence value) {
         // Unlike isBlank, a whitespace-only value counts as non-empty here.
         return value == null || value.length() == 0;
-    }
-
-    public static void saveResponseToFile(c0 response, String filePath, String fileName) throws IOException {
-        byte[] buffer = new byte[2048];
-        int size;
-        InputStream inputStream = null;
-        FileOutputStream out = null;
-        try {
-            // The target directory is created if needed, and an existing file with the same name
-            // is overwritten. Read and write errors propagate after both streams are closed.
-            inputStream = response.g.c().n();
-            File file = new File(filePath);
-            if (!file.exists()) {
-                file.mkdirs();
-            }
-            File files = new File(file, fileName);
-            out = new FileOutputStream(files);
-            while ((size = inputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, size);
-            }
-            out.flush();
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
-    /**
-     * The executor supplier must be a ThreadPool, otherwise the cast throws ClassCastException.
-     */
-    public static void enqueueRequest(DownloadRequest request, long step, long start, long end, boolean support) {
-        ((ThreadPool) TaskManager.getInstance().executorSupplier).executor
-                .execute(new ReportRunnable(request, step, start, end, support));
-    }
-
-    public static void closeResponse(c0 response, DownloadTask task) {
-        // Responses of type OK_HTTP_RESPONSE are left open here, and errors on close are ignored.
-        if (task.responseType != ResponseSource.OK_HTTP_RESPONSE
-                && response != null
-                && response.g != null
-                && response.g.c() != null) {
-            try {
-                response.g.c().close();
-            } catch (Exception e) {
-                //ignore any exception;
-            }
-        }
-    }
-
-    public static ResponseError finishResponse(ResponseError responseError, DownloadTask task, int what) {
-        // A null task throws NullPointerException. A null error also throws, but only at the end,
-        // after the failure inside the try is swallowed.
-        requireNonNull(task);
-        try {
-            if (responseError.response != null &&
-                    responseError.response.g != null &&
-                    responseError.response.g.c() != null) {
-                f.q source = (f.q) f.n.a(responseError.response.g.c());
-                source.a();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return requireNonNull(responseError);
-    }
-
-    public static LoadResult<Bitmap> loadScaledBitmap(c0 response, int width, int height, Bitmap.Config config, ImageView.ScaleType scaleType) {
-        Bitmap bitmap;
-        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-        byte[] data = new byte[0];
-        // If reading fails, data stays empty, decoding yields null and an error result is returned
-        // instead of throwing.
-        try {
-            f.q source = (f.q) f.n.a(response.g.c());
-            source.a.a(source.b);
-            data = source.a.b();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-
-        // With no requested size the image is decoded at full size. This is the only branch that
-        // applies the requested config.
-        if (width == 0 && height == 0) {
-            decodeOptions.inPreferredConfig = config;
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
-        } else {
-            // The first pass only reads the dimensions, without allocating pixels. It must be
-            // reset to false before the real decode, or that decode returns no bitmap.
-            decodeOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
-            int actualWidth = decodeOptions.outWidth;
-            int actualHeight = decodeOptions.outHeight;
-
-            int desiredWidth = calculateScaledSize(width, height, actualWidth, actualHeight, scaleType);
-            int desiredHeight = calculateScaledSize(height, width, actualHeight, actualWidth, scaleType);
-
-            decodeOptions.inJustDecodeBounds = false;
-
-            double widthRatio = (double) actualWidth / (double) desiredWidth;
-            double heightRatio = (double) actualHeight / (double) desiredHeight;
-            double scaleFactor = Math.min(widthRatio, heightRatio);
-
-            // The sample size is the largest power of two not above the shrink ratio. A 4000x3000
-            // source for 500x375 gives ratio 8 and decodes straight to 500x375. A ratio of 6 gives
-            // 4, decoding 1000x750, which the step below then scales down.
-            float n = 1.0f;
-            while ((n * 2) <= scaleFactor) {
-                n *= 2;
-            }
-
-            decodeOptions.inSampleSize = (int) n;
-            Bitmap tempBitmap =
-                    BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
-
-            if (tempBitmap != null && (tempBitmap.getWidth() > desiredWidth || tempBitmap.getHeight() > desiredHeight)) {
-                bitmap = Bitmap.createScaledBitmap(tempBitmap, desiredWidth, desiredHeight, true);
-                // The sampled bitmap is recycled only when a scaled copy replaced it; otherwise it
-                // is the returned bitmap.
-                tempBitmap.recycle();
-            } else {
-                bitmap = tempBitmap;
-            }
-        }
-
-        if (bitmap == null) {
-            ResponseError responseError = new ResponseError(response);
-            return new LoadResult<Bitmap>(responseError);
-        } else {
-            return new LoadResult<Bitmap>(bitmap);
-        }
     }
 
     /**
@@ -477,25 +352,18 @@ public class AppUtil {
         return resized;
     }
 
-    public static String getFullUrl(e.s url) {
-        String baseUrl = url.b();
-        String query = url.d();
-        // A '?' is added whenever d() returns non-null, even for an empty query.
-        return (query != null) ? (baseUrl + '?' + query) : baseUrl;
-    }
-
     public static List<Field> getPersistentFields(Class<?> type) {
         List<Field> persistent = null;
-        // Results are stored per type in c.e.j.c_2.a and returned on later calls. Only a list
-        // coming from that map is wrapped in a synchronized list; the first call returns the plain
-        // list.
-        if (c.e.j.c_2.a.containsKey(type)) {
-            persistent = Collections.synchronizedList(c.e.j.c_2.a.get(type));
+        // Results are stored per type in FieldCache.fieldCache and returned on later calls. Only a
+        // list coming from that map is wrapped in a synchronized list; the first call returns the
+        // plain list.
+        if (FieldCache.fieldCache.containsKey(type)) {
+            persistent = Collections.synchronizedList(FieldCache.fieldCache.get(type));
         }
         if (persistent != null) {
             return persistent;
         }
-        if (a_2.a()) {
+        if (ManifestHelper.getDebugEnabled(staticContext)) {
             Log.d("Sugar", "Fetching properties");
         }
 
@@ -504,10 +372,10 @@ public class AppUtil {
 
         persistent = new ArrayList<>();
         for (Field field : allFields) {
-            // Fields annotated with c.e.g.b_2, static fields and transient fields are excluded.
+            // Fields annotated with Ignore, static fields and transient fields are excluded.
             // Fields inherited from superclasses are included.
             if (
-                    !field.isAnnotationPresent(c.e.g.b_2.class) &&
+                    !field.isAnnotationPresent(Ignore.class) &&
                             !Modifier.isStatic(field.getModifiers()) &&
                             !Modifier.isTransient(field.getModifiers())
             ) {
@@ -515,7 +383,7 @@ public class AppUtil {
             }
         }
 
-        c.e.j.c_2.a.put(type, persistent);
+        FieldCache.fieldCache.put(type, persistent);
 
         return persistent;
     }
@@ -546,7 +414,7 @@ public class AppUtil {
                 }
             }
         } catch (IOException | PackageManager.NameNotFoundException e) {
-            if (a_2.a()) {
+            if (ManifestHelper.getDebugEnabled(staticContext)) {
                 Log.e("Sugar", e.getMessage());
             }
         }
@@ -554,16 +422,16 @@ public class AppUtil {
     }
 
     public static List<String> listPackageClasses() throws PackageManager.NameNotFoundException, IOException {
-        String domainPackageLike = a_2.a("DOMAIN_PACKAGE_NAME");
+        String domainPackageLike = ManifestHelper.getDomainPackageName(staticContext);
         if (domainPackageLike == null) {
             domainPackageLike = "";
         }
 
         List<String> classNames = new ArrayList<>();
-        // If c.e.h.b_2.a() throws a NullPointerException, the method falls back to scanning the
-        // class loader's resource roots. An empty prefix accepts every class name.
+        // If MultiDexHelper.getAllClasses throws a NullPointerException, the method falls back to
+        // scanning the class loader's resource roots. An empty prefix accepts every class name.
         try {
-            List<String> paths = c.e.h.b_2.a();
+            List<String> paths = MultiDexHelper.getAllClasses(staticContext);
             for (String name : paths) {
                 if (name.startsWith(domainPackageLike)) {
                     classNames.add(name);
@@ -632,20 +500,20 @@ public class AppUtil {
             domainClass = Class.forName(name, true, Thread.currentThread().getContextClassLoader());
         } catch (Throwable t) {
             log = (t.getMessage() == null) ? ("getDomainClass " + name + " error") : t.getMessage();
-            if (a_2.a()) {
+            if (ManifestHelper.getDebugEnabled(staticContext)) {
                 Log.e("Sugar", log);
             }
         }
         if (domainClass == null) {
             return null;
         }
-        // Accepts subclasses of c.e.f_2 (but not c.e.f_2 itself) and classes annotated with
-        // c.e.g.f_2. Abstract classes are always rejected.
-        if ((c.e.f_2.class.isAssignableFrom(domainClass)
-                && !c.e.f_2.class.equals(domainClass)) ||
-                domainClass.isAnnotationPresent(c.e.g.f_2.class)) {
+        // Accepts subclasses of SugarRecord (but not SugarRecord itself) and classes annotated with
+        // Table. Abstract classes are always rejected.
+        if ((SugarRecord.class.isAssignableFrom(domainClass)
+                && !SugarRecord.class.equals(domainClass)) ||
+                domainClass.isAnnotationPresent(Table.class)) {
             if (!Modifier.isAbstract(domainClass.getModifiers())) {
-                if (a_2.a()) {
+                if (ManifestHelper.getDebugEnabled(staticContext)) {
                     Log.i("Sugar", "domain class : " + domainClass.getSimpleName());
                 }
                 return domainClass;
@@ -655,8 +523,8 @@ public class AppUtil {
     }
 
     public static String getTableName(Class<?> domainClass) {
-        if (domainClass.isAnnotationPresent(c.e.g.f_2.class)) {
-            c.e.g.f_2 annotation = domainClass.getAnnotation(c.e.g.f_2.class);
+        if (domainClass.isAnnotationPresent(Table.class)) {
+            Table annotation = domainClass.getAnnotation(Table.class);
             // An empty annotation name falls back to the snake-case class name.
             if (!"".equals(annotation.name()))
                 return annotation.name();
@@ -697,8 +565,8 @@ public class AppUtil {
 
     public static String getColumnName(Field field) {
         // The annotation's name is used as given.
-        if (field.isAnnotationPresent(c.e.g.a_2.class)) {
-            return field.getAnnotation(c.e.g.a_2.class).name();
+        if (field.isAnnotationPresent(Column.class)) {
+            return field.getAnnotation(Column.class).name();
         }
         return toSnakeCase(field.getName());
     }
@@ -777,19 +645,17 @@ public class AppUtil {
 
     public static void setCornerRadius(@NonNull View view, float cornerRadius) {
         Drawable background = view.getBackground();
-        if (background instanceof c.d.a.a.g0.g_2) {
-            c.d.a.a.g0.g_2 drawable = (c.d.a.a.g0.g_2) background;
-            c.d.a.a.g0.g_2.b_2 state = drawable.a;
-            if (state.o != cornerRadius) {
-                state.o = cornerRadius;
-                drawable.j();
+        if (background instanceof MaterialShapeDrawable) {
+            MaterialShapeDrawable drawable = (MaterialShapeDrawable) background;
+            // The value goes to the drawable's elevation.
+            if (drawable.getElevation() != cornerRadius) {
+                drawable.setElevation(cornerRadius);
             }
         }
     }
 
-    public static void applyShadowElevation(@NonNull View view, @NonNull c.d.a.a.g0.g_2 drawable) {
-        c.d.a.a.y.a_2 overlayProvider = drawable.a.b;
-        boolean shadowEnabled = overlayProvider != null && overlayProvider.a;
+    public static void applyShadowElevation(@NonNull View view, @NonNull MaterialShapeDrawable drawable) {
+        boolean shadowEnabled = drawable.isElevationOverlayEnabled();
         if (shadowEnabled) {
             float elevation = 0;
             ViewParent parent = view.getParent();
@@ -798,24 +664,22 @@ public class AppUtil {
                 elevation += ViewCompat.getElevation((View) parent);
                 parent = parent.getParent();
             }
-            c.d.a.a.g0.g_2.b_2 state = drawable.a;
-            // j() is called only when the value actually changes; the same holds for the corner
-            // radius.
-            if (state.n != elevation) {
-                state.n = elevation;
-                drawable.j();
+            // The drawable is updated only when the value actually changes; the same holds for the
+            // corner radius.
+            if (drawable.getParentAbsoluteElevation() != elevation) {
+                drawable.setParentAbsoluteElevation(elevation);
             }
         }
     }
 
     @NonNull
-    public static c.d.a.a.g0.d_2 createCornerTreatment(int cornerFamily) {
-        // 1 gives e_2 and any other value gives i.
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        // 1 gives a cut corner and any other value a rounded one.
         switch (cornerFamily) {
             case 1:
-                return new c.d.a.a.g0.e_2();
+                return new CutCornerTreatment();
             default:
-                return new c.d.a.a.g0.i();
+                return new RoundedCornerTreatment();
         }
     }
 
@@ -1314,7 +1178,7 @@ public class AppUtil {
      * Formats a byte count with the largest unit up to maxUnit (1 bytes ... 6 petabytes).
      * Flag 8 uses 1024-based units, flag 1 gives shorter output and flag 2 computes the rounded byte count.
      */
-    public static FormattedSize formatFileSize(Resources res, long sizeBytes, int flags, int maxUnit) {
+    public static StringPair formatFileSize(Resources res, long sizeBytes, int flags, int maxUnit) {
         // Thresholds compare the magnitude, and the sign is put back just before formatting. A
         // unit is only taken once the value passes 900, so 950 bytes prints as "0.95" kB. Worked
         // example: 1,500,000 bytes with flags 0 passes kB (1500) and MB (1.5). The result is
@@ -1322,32 +1186,32 @@ public class AppUtil {
         int unit = (flags & 8) != 0 ? 1024 : 1000;
         boolean isNegative = sizeBytes < 0L;
         float result = isNegative ? -sizeBytes : sizeBytes;
-        int suffix = LibStrings.gmclibs_byteShort;
+        int suffix = R.string.gmclibs_byteShort;
         long mult;
         if (result > 900.0F && maxUnit >= 2) {
-            suffix = LibStrings.gmclibs_kilobyteShort;
+            suffix = R.string.gmclibs_kilobyteShort;
             mult = unit;
             result /= (float) unit;
         } else {
             mult = 1L;
         }
         if (result > 900.0F && maxUnit >= 3) {
-            suffix = LibStrings.gmclibs_megabyteShort;
+            suffix = R.string.gmclibs_megabyteShort;
             mult *= (long) unit;
             result /= (float) unit;
         }
         if (result > 900.0F && maxUnit >= 4) {
-            suffix = LibStrings.gmclibs_gigabyteShort;
+            suffix = R.string.gmclibs_gigabyteShort;
             mult *= (long) unit;
             result /= (float) unit;
         }
         if (result > 900.0F && maxUnit >= 5) {
-            suffix = LibStrings.gmclibs_terabyteShort;
+            suffix = R.string.gmclibs_terabyteShort;
             mult *= (long) unit;
             result /= (float) unit;
         }
         if (result > 900.0F && maxUnit >= 6) {
-            suffix = LibStrings.gmclibs_petabyteShort;
+            suffix = R.string.gmclibs_petabyteShort;
             mult *= (long) unit;
             result /= (float) unit;
         }
@@ -1381,7 +1245,7 @@ public class AppUtil {
         // flag 2 is set.
         long roundedBytes = (flags & 2) == 0 ? 0L : Math.round(result * roundFactor) * mult / roundFactor;
         String units = res.getString(suffix);
-        return new FormattedSize(value, units, roundedBytes);
+        return new StringPair(value, units, roundedBytes);
     }
 
     public static String formatFileSize(@Nullable Context context, long sizeBytes) {
@@ -1390,12 +1254,12 @@ public class AppUtil {
         }
         // Flags 4 sets none of bits 1, 2 or 8. Sizes therefore use 1000-based units and two
         // decimals below 100, and no rounded byte count is computed.
-        FormattedSize size = formatFileSize(context.getResources(), sizeBytes, 4, 6);
-        return context.getString(LibStrings.gmclibs_fileSizeSuffix, size.value, size.units);
+        StringPair size = formatFileSize(context.getResources(), sizeBytes, 4, 6);
+        return context.getString(R.string.gmclibs_fileSizeSuffix, size.first, size.second);
     }
 
     public static String getColumnType(Class<?> type) {
-        // Types not listed here yield an empty string. c.e.f_2 subclasses are stored as INTEGER,
+        // Types not listed here yield an empty string. SugarRecord subclasses are stored as INTEGER,
         // and "[B" is the runtime name of byte[].
         String columnType = "";
         if (type.equals(Boolean.class) || type.equals(boolean.class)) {
@@ -1404,7 +1268,7 @@ public class AppUtil {
             columnType = "INTEGER";
         } else if (type.equals(Long.class) || type.equals(long.class)) {
             columnType = "INTEGER";
-        } else if (!type.isPrimitive() && c.e.f_2.class.isAssignableFrom(type)) {
+        } else if (!type.isPrimitive() && SugarRecord.class.isAssignableFrom(type)) {
             columnType = "INTEGER";
         } else if (type.equals(Date.class) || type.equals(java.sql.Date.class) || type.equals(Calendar.class)) {
             columnType = "INTEGER NULL";
@@ -1531,23 +1395,23 @@ public class AppUtil {
     }
 
     @NonNull
-    public static Animator createRevealAnimator(@NonNull c.d.a.a.v.d_2 view, float centerX, float centerY, float maxRadius) {
+    public static Animator createRevealAnimator(@NonNull CircularRevealWidget view, float centerX, float centerY, float maxRadius) {
         ObjectAnimator animator = ObjectAnimator.ofObject(
                 view,
-                c.d.a.a.v.d_2.c_2.a,
-                c.d.a.a.v.d_2.b_2.b,
-                new c.d.a.a.v.d_2.e_2(centerX, centerY, maxRadius));
+                CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo(centerX, centerY, maxRadius));
         // Before Lollipop only the property animation runs.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return animator;
         }
-        c.d.a.a.v.d_2.e_2 revealInfo = view.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = view.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }
         // The circle grows from the radius already in the reveal info, so it continues from the
         // current state.
-        float startRadius = revealInfo.c;
+        float startRadius = revealInfo.radius;
         Animator revealCircle = ViewAnimationUtils.createCircularReveal((View) view, (int) centerX, (int) centerY, startRadius, maxRadius);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator, revealCircle);

@@ -19,9 +19,8 @@ import androidx.core.app.NotificationCompat;
 
 import app.clean.model.JunkItem;
 import app.clean.model.NamedItem;
-import app.db.DbQuery;
+import app.data.DbQuery;
 import app.notification.tools.core.model.Holders;
-import app.notification.tools.core.startup.SecondStageInitializer;
 
 import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.activity.NotificationCleanerActivity;
@@ -48,8 +47,8 @@ public class NotificationHelper {
 
     public static ArrayList<String> getWhiteList(Context context) {
         if (whiteList == null) {
-            String pkgList = PrefsUtils.getPreferences(context).getString("shared.pref.notification.white.list", null);
-            if (!AppUtil.isEmpty(pkgList)) {
+            String pkgList = PrefsUtils.getPrefs(context).getString("shared.pref.notification.white.list", null);
+            if (!AppUtil.isNullOrEmpty(pkgList)) {
                 // Stored as one comma-separated string of package names.
                 String[] parts = pkgList.split(",");
                 whiteList = new ArrayList<String>(Arrays.asList(parts));
@@ -105,9 +104,8 @@ public class NotificationHelper {
     }
 
     public static void initServices(Context context) {
+        // Starting the ORM is the only start-up work, so there is one stage.
         app.notification.tools.core.startup.ContextInitializer.init(context.getApplicationContext());
-        app.notification.tools.core.startup.FirstStageInitializer.init();
-        SecondStageInitializer.init();
     }
 
     /**

@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import c.d.b.j;
-import c.d.b.p;
-import c.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 /**
  * Holds one shared preferences instance for the whole process; the file is chosen once, on the
@@ -18,7 +18,7 @@ import c.d.b.q;
  */
 public class PrefsUtils {
     public static SharedPreferences prefs;
-    public static j gson;
+    public static Gson gson;
 
     public static SharedPreferences getPrefs(Context paramContext) {
 
@@ -39,7 +39,7 @@ public class PrefsUtils {
 
             }
 
-            prefs = paramContext.getSharedPreferences(StringUtils.isBlank(SHARED_PREF) ? paramContext.getApplicationInfo().packageName : SHARED_PREF, 0);
+            prefs = paramContext.getSharedPreferences(AppUtil.isBlank(SHARED_PREF) ? paramContext.getApplicationInfo().packageName : SHARED_PREF, 0);
         }
 
 
@@ -67,25 +67,25 @@ public class PrefsUtils {
             // 其它类型（包括 null）序列化为 JSON 字符串保存
             if (gson == null) {
 
-                gson = new j();
+                gson = new Gson();
             }
             String json;
             // Null is still written, as JSON, rather than removing the key.
             if (value == null) {
                 StringWriter writer = new StringWriter();
                 try {
-                    gson.a(q.a, gson.a(writer));
+                    gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
                 json = writer.toString();
             } else {
                 Class valueClass = value.getClass();
                 StringWriter writer = new StringWriter();
                 try {
-                    gson.a(value, valueClass, gson.a(writer));
+                    gson.toJson(value, valueClass, gson.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
                 json = writer.toString();
             }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * 封装后Toast风格效果
  */
@@ -34,12 +36,12 @@ public class ToastUtil extends Toast {
         toast = new Toast(paramContext);
         // paramInt1 is passed straight through as the toast duration.
         toast.setDuration(paramInt1);
-        View view = LayoutInflater.from(paramContext).inflate(LayoutRes.gmclibs_layout_custom_toast, null, false);
+        View view = LayoutInflater.from(paramContext).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
 
-        TextView localTextView = (TextView) view.findViewById(IdRes.toast_text);
-        LinearLayout layout = (LinearLayout) view.findViewById(IdRes.toast_type);
-        ImageView ico = (ImageView) view.findViewById(IdRes.toast_icon);
-        ImageView portrait = (ImageView) view.findViewById(IdRes.imageView4);
+        TextView localTextView = (TextView) view.findViewById(R.id.toast_text);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.toast_type);
+        ImageView ico = (ImageView) view.findViewById(R.id.toast_icon);
+        ImageView portrait = (ImageView) view.findViewById(R.id.imageView4);
 
         localTextView.setText(paramString);
 
@@ -53,28 +55,28 @@ public class ToastUtil extends Toast {
         // Style codes: 1 success, 2 warning, 3 error, 4 info, 6 refresh icon.
         switch (paramInt2) {
             case 1:
-                layout.setBackgroundResource(DrawableRes.gmclibs_shape_success);
-                ico.setImageResource(DrawableRes.gmclibs_ic_check_black_24dp);
+                layout.setBackgroundResource(R.drawable.gmclibs_shape_success);
+                ico.setImageResource(R.drawable.gmclibs_ic_check_black_24dp);
                 break;
             case 2:
-                layout.setBackgroundResource(DrawableRes.gmclibs_shape_warning);
-                ico.setImageResource(DrawableRes.gmclibs_ic_pan_tool_black_24dp);
+                layout.setBackgroundResource(R.drawable.gmclibs_shape_warning);
+                ico.setImageResource(R.drawable.gmclibs_ic_pan_tool_black_24dp);
                 break;
             case 3:
-                layout.setBackgroundResource(DrawableRes.gmclibs_shape_error);
-                ico.setImageResource(DrawableRes.gmclibs_ic_clear_black_24dp);
+                layout.setBackgroundResource(R.drawable.gmclibs_shape_error);
+                ico.setImageResource(R.drawable.gmclibs_ic_clear_black_24dp);
                 break;
             case 4:
-                layout.setBackgroundResource(DrawableRes.gmclibs_shape_info);
-                ico.setImageResource(DrawableRes.gmclibs_ic_info_outline_black_24dp);
+                layout.setBackgroundResource(R.drawable.gmclibs_shape_info);
+                ico.setImageResource(R.drawable.gmclibs_ic_info_outline_black_24dp);
                 break;
             case 6:
-                layout.setBackgroundResource(DrawableRes.gmclibs_shape_confusing);
-                ico.setImageResource(DrawableRes.gmclibs_ic_refresh_black_24dp);
+                layout.setBackgroundResource(R.drawable.gmclibs_shape_confusing);
+                ico.setImageResource(R.drawable.gmclibs_ic_refresh_black_24dp);
                 break;
             // Any other code, including 5, uses the default background and hides the icon.
             default:
-                layout.setBackgroundResource(DrawableRes.gmclibs_shape_default);
+                layout.setBackgroundResource(R.drawable.gmclibs_shape_default);
                 ico.setVisibility(View.GONE);
                 break;
         }
@@ -96,6 +98,15 @@ public class ToastUtil extends Toast {
     public static void showSuccess(Context paramContext, String paramString, int paramInt, boolean paramBoolean) {
 
         makeToast(paramContext, paramString, paramInt, 1, paramBoolean).show();
+
+    }
+
+    /**
+     * Style code 0 has no case in makeToast, so the toast gets the default background and no icon.
+     */
+    public static void show(Context paramContext, String paramString, int paramInt, boolean paramBoolean) {
+
+        makeToast(paramContext, paramString, paramInt, 0, paramBoolean).show();
 
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.clean.task.DialogController;
+import app.notification.tools.PrefsUtils;
 
 import com.torteren.memory.cleanmaster.activity.BatterySaverActivity;
 
@@ -18,6 +19,8 @@ public class BatteryOptimizeListener implements DialogController.DialogCallback 
 
   @Override
   public void onOperationDone(AlertDialog dialog, Object[] data) {
+    // BatterySaverActivity shows the optimized state for 15 minutes from this time.
+    PrefsUtils.putValue(activity, "shared.pref.battery.save.power.time", System.currentTimeMillis());
     // Dismissal and showing the result panel wait 1000 ms. Both run on the Handler of the calling
     // thread's looper.
     new Handler().postDelayed(() -> {

@@ -18,7 +18,7 @@ public class CpuCoolerListener implements DialogController.DialogCallback {
   @Override
   public void onStart(){
     // Shows a long toast when optimizing begins, before any result is available.
-    ToastUtil.showToast(activity.activity, activity.getString(R.string.msg_optimize_processes),Toast.LENGTH_LONG,false);
+    ToastUtil.show(activity.activity, activity.getString(R.string.msg_optimize_processes),Toast.LENGTH_LONG,false);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.ui.callback;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.clean.task.DialogController;
 
 import com.torteren.memory.cleanmaster.activity.JunkActivity;
+import com.torteren.memory.cleanmaster.activity.JunkCleanedActivity;
 
 public class JunkCleanListener implements DialogController.DialogCallback {
     public final JunkActivity activity;
@@ -20,6 +22,8 @@ public class JunkCleanListener implements DialogController.DialogCallback {
     public void onOperationDone(AlertDialog dialog, Object[] payload) {
         // Signal that the cleanup has ended
         activity.viewModel.cleanDone.setValue(true);
+        // payload[0] is the byte count DialogController.start deleted.
+        activity.startActivity(new Intent(activity, JunkCleanedActivity.class).putExtra("CLEANED_LONG", (Long) payload[0]));
         new Handler().postDelayed(() -> {
             if (dialog != null) dialog.dismiss();
             activity.layoutCleanedJustNow.setVisibility(View.VISIBLE);

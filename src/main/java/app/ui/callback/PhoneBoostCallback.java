@@ -36,6 +36,8 @@ public class PhoneBoostCallback implements NotificationBlacklistLoader.Blacklist
     finished = true;
     activity.isScanRunning = false;
     activity.isOptimizing = true;
+    // With no app listed there is nothing to boost: Boost Now shows the notice dialog instead.
+    activity.needBoost = !activity.appAdapter.items.isEmpty();
     activity.btnBoostNow.setEnabled(true);
     activity.btnBoostNow.setText(R.string.boost_now);
     activity.textViewRunnungHeader.setText(R.string.completed);

@@ -26,7 +26,7 @@ public class PhoneBoostListener implements DialogController.DialogCallback {
       if(results!=null && results.length==2){
         long freed = (Long)results[0] - (Long)results[1];
         if(freed>0){
-          ToastUtil.showMessage(activity.activity, AppUtil.formatSize(activity.activity, freed) + " RAM has been freed",Toast.LENGTH_LONG,false);
+          ToastUtil.show(activity.activity, AppUtil.formatFileSize(activity.activity, freed) + " RAM has been freed",Toast.LENGTH_LONG,false);
         }
       }
     }catch(Exception e){ e.toString(); }

@@ -19,8 +19,8 @@ public class PhoneBoostMonitorThread extends Thread {
         int pct = Math.round(((info[0]-info[1])*100L)/info[0]);
         if(pct>100) pct=100;
         activity.textViewRamPercent.setText(String.valueOf(pct));
-        String totalStr = AppUtil.formatSize(activity.activity, info[0]);
-        String availStr = AppUtil.formatSize(activity.activity, info[1]);
+        String totalStr = AppUtil.formatFileSize(activity.activity, info[0]);
+        String availStr = AppUtil.formatFileSize(activity.activity, info[1]);
         activity.textViewTotal.setText(activity.getString(R.string.total,totalStr));
         activity.textViewAvailable.setText(activity.getString(R.string.available,availStr));
       }); } catch (Exception e){ e.printStackTrace(); }

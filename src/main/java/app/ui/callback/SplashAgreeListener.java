@@ -30,17 +30,17 @@ public class SplashAgreeListener implements View.OnClickListener {
         dialog.dismiss();
         // Stored before any branch, so the agreement is remembered even if the permission or ad
         // step fails.
-        PrefsUtils.putBoolean(App.getInstance().getApplicationContext(), "PRIVACY_SHOWN", true);
+        PrefsUtils.putValue(App.getInstance().getApplicationContext(), "PRIVACY_SHOWN", true);
 
         // On API 23 and up, the next step is the runtime permission request. Older versions go
         // straight to the ad or to main, depending on "ad_splash_enabled", which defaults to
         // false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionUtil.requestPermission(activity);
+            PermissionUtil.requestPermissions(activity);
         } else {
-            boolean adEnabled = PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "ad_splash_enabled", false);
+            boolean adEnabled = PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false);
             if (!adEnabled) {
-                SplashActivity.skipToMain(activity);
+                SplashActivity.startMain(activity);
             } else {
                 this.activity.loadSplashAd(
                         activity,

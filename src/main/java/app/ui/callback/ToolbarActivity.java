@@ -20,7 +20,7 @@ import app.notification.tools.ClickThrottle;
 import app.notification.tools.DimensionUtil;
 import app.permission.PermissionRequest;
 
-import com.qq.e.R;
+import com.torteren.memory.cleanmaster.R;
 
 @SuppressLint("Registered")
 public class ToolbarActivity extends AppCompatActivity {
@@ -102,7 +102,7 @@ public class ToolbarActivity extends AppCompatActivity {
   public void setTitleText(String rawTitle) {
     // An empty title falls back to app_name. The up arrow is shown only when rawTitle is non-empty
     // and differs from app_name, ignoring case.
-    title = AppUtil.isEmpty(rawTitle) ? this.getResources().getString(R.string.app_name) : rawTitle;
+    title = AppUtil.isNullOrEmpty(rawTitle) ? this.getResources().getString(R.string.app_name) : rawTitle;
     try {
       androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
       androidx.appcompat.app.ActionBar.LayoutParams layout = new androidx.appcompat.app.ActionBar.LayoutParams(
@@ -120,7 +120,7 @@ public class ToolbarActivity extends AppCompatActivity {
         supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         supportActionBar.setCustomView(mTitleTextView);
         supportActionBar.setDisplayHomeAsUpEnabled(
-            !(AppUtil.isEmpty(rawTitle) || this.getResources().getString(R.string.app_name).equalsIgnoreCase(rawTitle)));
+            !(AppUtil.isNullOrEmpty(rawTitle) || this.getResources().getString(R.string.app_name).equalsIgnoreCase(rawTitle)));
         supportActionBar.setElevation(0);
       }
     } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.callback.ToolbarActivity;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torteren.memory.cleanmaster.R;
+import com.torteren.memory.cleanmaster.fragment.ApkFilesFragment;
 
 public class ApplicationManagerActivity extends ToolbarActivity {
     public final ApplicationManagerActivity activity = this;
@@ -56,7 +58,19 @@ public class ApplicationManagerActivity extends ToolbarActivity {
 
         // Checked again on each resume, so the grant banner hides after the user returns from the
         // usage-access settings.
-        isGranted = AppUtil.hasUsagePermission(activity);
+        isGranted = AppUtil.hasUsageStatsPermission(activity);
         layoutGrant.setVisibility(isGranted ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Called by the installed tab once a package is removed: the APK tab shows Install again for
+     * an APK of that package.
+     */
+    public void removeFromAll(String packageName) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ApkFilesFragment && ((ApkFilesFragment) fragment).adapter != null) {
+                ((ApkFilesFragment) fragment).adapter.refreshInstallState(packageName);
+            }
+        }
     }
 }

@@ -41,7 +41,7 @@ public class ApplicationManagerActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        AppUtil.openUsageSettings(target.activity);
+        AppUtil.showUsageAccessDialog(target.activity);
       }
     });
   }

@@ -101,7 +101,7 @@ public class BatterySaverActivity extends ToolbarActivity {
             ex.toString();
         }
 
-        long millis = PrefsUtils.getLong(activity, "shared.pref.battery.save.power.time", 0L);
+        long millis = PrefsUtils.getLong2(activity, "shared.pref.battery.save.power.time", 0L);
         long timeSave = System.currentTimeMillis() - millis;
         // 900000 ms is 15 minutes; a missing timestamp defaults to 0, so the elapsed time is large
         // and the scan branch runs.
@@ -115,7 +115,7 @@ public class BatterySaverActivity extends ToolbarActivity {
             // Prevents a second scan from starting while one is running or an optimization is in
             // progress.
             if (!isOptimizing && !isScanRunning) {
-                hasPermission = AppUtil.hasUsagePermission(activity);
+                hasPermission = AppUtil.hasUsageStatsPermission(activity);
                 if (hasPermission) {
                     textViewHeader.setText(R.string.battery_saver_header);
                     textViewHeader.setTextColor(ContextCompat.getColor(activity, R.color.theme3));

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.task.BoostTask;
 import app.clean.task.DialogController;
-import app.clean.main.core.task.DialogProgressCallback;
+import app.clean.task.ScanCallback;
 import app.notification.tools.AppUtil;
 import app.notification.tools.ClickThrottle;
 import app.ui.callback.BatteryOptimizeListener;
@@ -73,9 +73,9 @@ public class BatterySaverActivity_ViewBinding implements Unbinder {
               View view = activity.getLayoutInflater().inflate(R.layout.dialog_gif_image, null, false);
               ImageView gifImageView = view.findViewById(R.id.gif_image_view);
               gifImageView.setImageDrawable(gifDrawable);
-              DialogController.showView(activity, view);
-              AlertDialog dialog = AppUtil.createDialog(activity, view, null, null, null, null, 0, false, true);
-              // If createDialog returns null, the boost task still runs with a null dialog in its
+              DialogController.setupView(activity, view);
+              AlertDialog dialog = AppUtil.buildAlertDialog(activity, view, null, null, null, null, 0, false, true);
+              // If buildAlertDialog returns null, the boost task still runs with a null dialog in its
               // callback.
               if (null != dialog) {
                 Window window = dialog.getWindow();
@@ -85,7 +85,8 @@ public class BatterySaverActivity_ViewBinding implements Unbinder {
                 dialog.show();
               }
               // for listen callbacks from asynctask
-              DialogProgressCallback callBack = new DialogProgressCallback(dc, dialog);
+              // This dialog has no progress text.
+              ScanCallback callBack = new ScanCallback(dc, null, dialog);
               BoostTask boostTask = new BoostTask(activity, callBack);
               boostTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (Exception e) {
@@ -93,7 +94,7 @@ public class BatterySaverActivity_ViewBinding implements Unbinder {
             }
           } else {
             // grant permission intent settings
-            AppUtil.openUsageSettings(target.activity);
+            AppUtil.showUsageAccessDialog(target.activity);
           }
         }
       }

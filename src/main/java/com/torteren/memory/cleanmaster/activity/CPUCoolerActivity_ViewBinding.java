@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.task.BoostTask;
 import app.clean.task.DialogController;
-import app.clean.master.core.task.DialogProgress;
+import app.clean.task.ScanCallback;
 import app.ui.callback.CpuCoolerListener;
 import app.notification.tools.AppUtil;
 import app.notification.tools.ClickThrottle;
@@ -63,7 +63,7 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isThrottled()) {
           // Without the permission flag, only the permission dialog is shown and no task starts.
           if (target.permissionGranted) {
             CpuCoolerListener listener = new CpuCoolerListener(target);
@@ -76,9 +76,9 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
               // dialog attaches it.
               View dialogView = context.getLayoutInflater().inflate(2131558500, null, false);
               ((ImageView) dialogView.findViewById(R.id.imageViewCooling)).setImageDrawable(gifDrawable);
-              DialogController.setupDialogView(context, dialogView);
-              AlertDialog dialog = AppUtil.buildDialog(context, dialogView, null, null, null, null, 0, false, true);
-              // buildDialog may return null; the boost task still runs with a null dialog in its
+              DialogController.setupView(context, dialogView);
+              AlertDialog dialog = AppUtil.buildAlertDialog(context, dialogView, null, null, null, null, 0, false, true);
+              // buildAlertDialog may return null; the boost task still runs with a null dialog in its
               // progress holder.
               if (dialog != null) {
                 Window window = dialog.getWindow();
@@ -87,7 +87,8 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
                 }
                 dialog.show();
               }
-              DialogProgress progress = new DialogProgress(controller, dialog);
+              // This dialog has no progress text.
+              ScanCallback progress = new ScanCallback(controller, null, dialog);
               // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of
               // waiting behind them on the serial executor.
               new BoostTask(context, progress).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -95,7 +96,7 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
               e.printStackTrace();
             }
           } else {
-            AppUtil.showPermissionDialog(target.activity);
+            AppUtil.showUsageAccessDialog(target.activity);
           }
         }
       }

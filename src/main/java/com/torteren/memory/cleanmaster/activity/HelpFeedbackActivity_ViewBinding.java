@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.clean.master.core.config.PermissionRequest;
+import app.permission.PermissionRequest;
 import app.notification.tools.AppUtil;
 import app.notification.tools.ToastUtil;
 
@@ -51,11 +51,11 @@ public class HelpFeedbackActivity_ViewBinding implements Unbinder {
         EditText focusField;
         // An empty description is checked first, so the email is validated only once a description
         // exists.
-        if (AppUtil.isEmpty(detail)) {
+        if (AppUtil.isNullOrEmpty(detail)) {
           ToastUtil.show(target.activity, "Please input your describer", 1, false);
           focusField = target.editTextFeedbackDetail;
         } else {
-          if (!AppUtil.isEmpty(email) && email.trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+          if (!AppUtil.isNullOrEmpty(email) && email.trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
             String subject = "From " + email + ": " + type;
             String[] recipients = PermissionRequest.feedbackEmails;
             Intent intent = new Intent("android.intent.action.SEND");

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clean.master.core.config.PermissionRequest;
 import app.clean.task.DialogController;
+import app.permission.PermissionRequest;
 import app.ui.callback.JunkCleanListener;
 import app.notification.tools.AppUtil;
 import app.notification.tools.ClickThrottle;
@@ -53,14 +53,14 @@ public class JunkActivity_ViewBinding implements Unbinder {
       public void doClick(View view) {
         // The checks run in order: fast click, then the permission flag, then a finished scan,
         // then the runtime permissions. Cleaning starts only when all of them pass.
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isThrottled()) {
           if (target.permissionGranted) {
             if (target.scanFinished) {
               // The runtime permissions are checked again on each click, since the user may revoke
               // them after the activity starts.
-              if (!AppUtil.hasPermissions(target.activity, PermissionRequest.requiredPermissions)) {
+              if (!AppUtil.hasPermissions(target.activity, PermissionRequest.storagePermissions)) {
                 JunkActivity activity = target.activity;
-                String[] permissions = PermissionRequest.requiredPermissions;
+                String[] permissions = PermissionRequest.storagePermissions;
                 // Runtime permission requests exist only from API 23 on; below that the click does
                 // nothing here.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -80,7 +80,7 @@ public class JunkActivity_ViewBinding implements Unbinder {
               ToastUtil.show(target.activity, target.getResources().getString(2131820624), 0, false);
             }
           } else {
-            AppUtil.showPermissionDialog(target.activity);
+            AppUtil.showUsageAccessDialog(target.activity);
           }
         }
       }

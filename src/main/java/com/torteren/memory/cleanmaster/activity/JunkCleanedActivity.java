@@ -34,7 +34,7 @@ public class JunkCleanedActivity extends ToolbarActivity {
         if (cleaned > 0) {
             // The byte count is formatted for display, for example as megabytes, before going into
             // the cleared_ok string.
-            String cleanedText = AppUtil.formatSize (activity, cleaned);
+            String cleanedText = AppUtil.formatFileSize (activity, cleaned);
             textViewCleaned.setText (getResources ()
                     .getString (R.string.cleared_ok, cleanedText));
         }

@@ -24,9 +24,10 @@ import com.torteren.memory.cleanmaster.fragment.MineFragment
 class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
     private lateinit var tabTitles2: Array<String>
 
-    private var viewModel: CleanViewModel? = null
+    // Read by MemoryMonitorThread, so exposed as a plain Java field
+    @JvmField var viewModel: CleanViewModel? = null
 
-    private var isForeground: Boolean = false
+    @JvmField var isForeground: Boolean = false
 
     private var homeFragment: HomeFragment? = null
     private var functionFragment: BaseFunctionFragment? = null
@@ -93,7 +94,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
             ToastUtil.show(this, getString(R.string.back_exit), Toast.LENGTH_SHORT, false)
         } else {
             // The exit hint is cancelled so it does not linger after the activity closes.
-            ToastUtil.currentToast?.cancel()
+            ToastUtil.toast?.cancel()
             super.onBackPressed()
         }
     }
@@ -135,7 +136,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
 
     override fun onResume() {
         super.onResume()
-        refreshState()
+        verifyPackageIntegrity()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val context = applicationContext
             try {

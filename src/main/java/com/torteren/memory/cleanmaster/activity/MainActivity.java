@@ -24,9 +24,9 @@ import app.notification.tools.ToastUtil;
 import app.ui.callback.ToolbarActivity;
 import app.ui.callback.MainPageChangeListener;
 import app.ui.callback.MainMonitorThread;
-import app.ui.clean.main.pager.HomePagerAdapter;
+import app.ui.pager.HomeTabsAdapter;
 import app.clean.model.CleanViewModel;
-import app.ui.clean.main.permission.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.fragment.HomeJunkFragment;
@@ -66,8 +66,8 @@ public class MainActivity extends ToolbarActivity {
             ToastUtil.show(this, getResources().getString(R.string.click_back_again_to_exit), Toast.LENGTH_SHORT, false);
         } else {
             // Cancel the hint toast so it does not stay on screen after the activity closes.
-            if (ToastUtil.currentToast != null) {
-                ToastUtil.currentToast.cancel();
+            if (ToastUtil.toast != null) {
+                ToastUtil.toast.cancel();
             }
             super.onBackPressed();
         }
@@ -88,7 +88,7 @@ public class MainActivity extends ToolbarActivity {
 
         setTitleText(null);
 
-        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
+        HomeTabsAdapter homePagerAdapter = new HomeTabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(homePagerAdapter);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // Three dots, one per pager page; this length must match the number of pages
@@ -99,7 +99,7 @@ public class MainActivity extends ToolbarActivity {
         int padding = DimensionUtil.dpToPx(activity, 2);
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(activity);
-            dots[i].setText(AppUtil.fromHtml("&#8226;"));
+            dots[i].setText(AppUtil.fromHtmlText("&#8226;"));
             dots[i].setTextSize(2, 30);
             dots[i].setTextColor(ContextCompat.getColor(activity, R.color.bg_dot_inactive));
             dots[i].setPadding(padding, padding, padding, padding);
@@ -133,12 +133,12 @@ public class MainActivity extends ToolbarActivity {
 
         // Check is there are any permission that isn't granted
         // Check usage access permission
-        if (!AppUtil.hasUsageAccess(activity)) {
+        if (!AppUtil.hasUsageStatsPermission(activity)) {
             requiredPermissionCount++;
         }
 
         // Check external storage permission
-        if (!AppUtil.hasStoragePermission(activity)) {
+        if (!AppUtil.hasStoragePermissions(activity)) {
             requiredPermissionCount++;
         }
 
@@ -163,7 +163,7 @@ public class MainActivity extends ToolbarActivity {
             if (requiredPermissionCount == 0) {
                 linearLayoutPermissionSetting.setVisibility(View.GONE);
             } else {
-                AppUtil.updatePermissionState(this, null);
+                AppUtil.requestPermission(this, null);
                 linearLayoutPermissionSetting.setVisibility(View.VISIBLE);
                 textViewPermissionSticker.setText(getString(R.string.text_missing_permissions, requiredPermissionCount));
             }
@@ -190,7 +190,7 @@ public class MainActivity extends ToolbarActivity {
 
         // 1002 is the storage permission request code
         if (requestCode == 1002) {
-            if (AppUtil.isPermissionGranted(activity, PermissionRequest.storagePermissions)) {
+            if (AppUtil.hasPermissions(activity, PermissionRequest.storagePermissions)) {
                 try {
                     // Relies on the ViewPager fragment tag format
                     // "android:switcher:<pagerId>:<position>", so position 1 is the junk page; it

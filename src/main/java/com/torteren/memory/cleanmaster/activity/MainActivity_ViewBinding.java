@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.ClickDebouncer;
 import app.ui.binding.ArrayBackedList;
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -49,12 +49,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = ViewBinder.findRequiredViewAsType(source, R.id.home_pager, "field 'viewPager'", ViewPager.class);
-    target.layoutDots = ViewBinder.findRequiredViewAsType(source, R.id.layout_home_dots, "field 'layoutDots'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.home_pager, "field 'viewPager'", ViewPager.class);
+    target.layoutDots = Utils.findRequiredViewAsType(source, R.id.layout_home_dots, "field 'layoutDots'", LinearLayout.class);
     // Every view looked up with findRequiredView must exist in the layout; the castView calls only
     // check the view's type.
-    view = ViewBinder.findRequiredView(source, R.id.btn_home_junk_files, "field 'btnJunkFiles' and method 'onJunkFilesClick'");
-    ImageView junkFilesButton = ViewBinder.castView(view, R.id.btn_home_junk_files, "field 'btnJunkFiles'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_junk_files, "field 'btnJunkFiles' and method 'onJunkFilesClick'");
+    ImageView junkFilesButton = Utils.castView(view, R.id.btn_home_junk_files, "field 'btnJunkFiles'", ImageView.class);
     junkFilesView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -63,8 +63,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_home_phone_boost, "field 'btnPhoneBoost' and method 'onPhoneBoostClick'");
-    ImageView phoneBoostButton = ViewBinder.castView(view, R.id.btn_home_phone_boost, "field 'btnPhoneBoost'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_phone_boost, "field 'btnPhoneBoost' and method 'onPhoneBoostClick'");
+    ImageView phoneBoostButton = Utils.castView(view, R.id.btn_home_phone_boost, "field 'btnPhoneBoost'", ImageView.class);
     phoneBoostView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -73,8 +73,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_home_cpu_cooler, "field 'btnCPUCooler' and method 'onCPUCoolerClick'");
-    ImageView cpuCoolerButton = ViewBinder.castView(view, R.id.btn_home_cpu_cooler, "field 'btnCPUCooler'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_cpu_cooler, "field 'btnCPUCooler' and method 'onCPUCoolerClick'");
+    ImageView cpuCoolerButton = Utils.castView(view, R.id.btn_home_cpu_cooler, "field 'btnCPUCooler'", ImageView.class);
     cpuCoolerView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -83,8 +83,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_home_battery_saver, "field 'btnBatterySaver' and method 'onBatterySaverClick'");
-    ImageView batterySaverButton = ViewBinder.castView(view, R.id.btn_home_battery_saver, "field 'btnBatterySaver'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_battery_saver, "field 'btnBatterySaver' and method 'onBatterySaverClick'");
+    ImageView batterySaverButton = Utils.castView(view, R.id.btn_home_battery_saver, "field 'btnBatterySaver'", ImageView.class);
     batterySaverView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -93,8 +93,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_home_notification_cleaner, "field 'btnNotificationCleaner' and method 'onNotificationCleanerClick'");
-    ImageView notificationCleanerButton = ViewBinder.castView(view, R.id.btn_home_notification_cleaner, "field 'btnNotificationCleaner'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_notification_cleaner, "field 'btnNotificationCleaner' and method 'onNotificationCleanerClick'");
+    ImageView notificationCleanerButton = Utils.castView(view, R.id.btn_home_notification_cleaner, "field 'btnNotificationCleaner'", ImageView.class);
     notificationCleanerView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -103,10 +103,10 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
 
     });
-    target.linearLayoutPermissionSetting = ViewBinder.findRequiredViewAsType(source, R.id.layout_permission_setting, "field 'linearLayoutPermissionSetting'", LinearLayout.class);
-    target.textViewPermissionSticker = ViewBinder.findRequiredViewAsType(source, R.id.text_view_permission_sticker, "field 'textViewPermissionSticker'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.btn_permission_setting, "field 'btnPermissionSetting' and method 'onPermissionSettingClick'");
-    Button permissionSettingButton = ViewBinder.castView(view, R.id.btn_permission_setting, "field 'btnPermissionSetting'", Button.class);
+    target.linearLayoutPermissionSetting = Utils.findRequiredViewAsType(source, R.id.layout_permission_setting, "field 'linearLayoutPermissionSetting'", LinearLayout.class);
+    target.textViewPermissionSticker = Utils.findRequiredViewAsType(source, R.id.text_view_permission_sticker, "field 'textViewPermissionSticker'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_permission_setting, "field 'btnPermissionSetting' and method 'onPermissionSettingClick'");
+    Button permissionSettingButton = Utils.castView(view, R.id.btn_permission_setting, "field 'btnPermissionSetting'", Button.class);
     permissionSettingView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -115,13 +115,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         // does not open two permission screens.
         Intent intent = new Intent(target, PermissionManagerActivity.class)
             .putExtra("extra.activity", "activity.permission");
-        if (!ClickThrottle.isClickTooFast()) {
+        if (!ClickThrottle.isThrottled()) {
           target.startActivity(intent);
         }
       }
 
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_home_application_manager, "method 'onApplicationManagerClick'");
+    view = Utils.findRequiredView(source, R.id.btn_home_application_manager, "method 'onApplicationManagerClick'");
     applicationManagerView = view;
     view.setOnClickListener(new ClickDebouncer() {
       @Override
@@ -133,18 +133,18 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Uses findViewById rather than findRequiredView, so a tool button missing from the layout
     // gives null instead of an error.
     TextView[] toolViews = {
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_executor), R.id.btn_home_tool_executor, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_android_info), R.id.btn_home_tool_android_info, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_hasher), R.id.btn_home_tool_hasher, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_pic_compressor), R.id.btn_home_tool_pic_compressor, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_activity_launcher), R.id.btn_home_tool_activity_launcher, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_screencast), R.id.btn_home_tool_screencast, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_screenshot), R.id.btn_home_tool_screenshot, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_screen_recorder), R.id.btn_home_tool_screen_recorder, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_mac_changer), R.id.btn_home_tool_mac_changer, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_memory), R.id.btn_home_tool_memory, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_charging_status), R.id.btn_home_tool_charging_status, "field 'btnToolList'", TextView.class),
-        ViewBinder.castView(source.findViewById(R.id.btn_home_tool_pin_generator), R.id.btn_home_tool_pin_generator, "field 'btnToolList'", TextView.class)};
+        Utils.castView(source.findViewById(R.id.btn_home_tool_executor), R.id.btn_home_tool_executor, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_android_info), R.id.btn_home_tool_android_info, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_hasher), R.id.btn_home_tool_hasher, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_pic_compressor), R.id.btn_home_tool_pic_compressor, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_activity_launcher), R.id.btn_home_tool_activity_launcher, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_screencast), R.id.btn_home_tool_screencast, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_screenshot), R.id.btn_home_tool_screenshot, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_screen_recorder), R.id.btn_home_tool_screen_recorder, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_mac_changer), R.id.btn_home_tool_mac_changer, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_memory), R.id.btn_home_tool_memory, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_charging_status), R.id.btn_home_tool_charging_status, "field 'btnToolList'", TextView.class),
+        Utils.castView(source.findViewById(R.id.btn_home_tool_pin_generator), R.id.btn_home_tool_pin_generator, "field 'btnToolList'", TextView.class)};
     // Keep only the tool views that exist, then wrap them in a list
     Object[] toolList = toolViews;
     int count = 0;

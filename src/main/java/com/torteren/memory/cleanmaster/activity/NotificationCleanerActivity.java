@@ -65,7 +65,7 @@ public class NotificationCleanerActivity extends ToolbarActivity {
             needsManualUpdate = true;
         }
         if (needsManualUpdate) {
-            AppUtil.openNotificationListenerSettings(this);
+            AppUtil.showNotificationAccessDialog(this);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.ClickDebouncer;
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,10 +29,10 @@ public class NotificationCleanerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = ViewBinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewBinder.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    view = ViewBinder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'back'");
-    Button backButton = ViewBinder.castView(view, R.id.btn_back, "field 'btnBack'", Button.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'back'");
+    Button backButton = Utils.castView(view, R.id.btn_back, "field 'btnBack'", Button.class);
     backView = view;
     // Back just finishes the activity, with taps debounced.
     view.setOnClickListener(new ClickDebouncer() {

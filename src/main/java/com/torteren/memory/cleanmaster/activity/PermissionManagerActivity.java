@@ -48,12 +48,12 @@ public class PermissionManagerActivity extends ToolbarActivity {
 
         // Usage access permission
         View.OnClickListener[] tasks = {null, null, null};
-        if (!AppUtil.hasUsageAccess(activity)) {
-            tasks[0] = (view -> AppUtil.openUsageAccessSettings(activity));
+        if (!AppUtil.hasUsageStatsPermission(activity)) {
+            tasks[0] = (view -> AppUtil.showUsageAccessDialog(activity));
         }
 
         // External storage permission
-        if (!AppUtil.hasStoragePermission(activity)) {
+        if (!AppUtil.hasStoragePermissions(activity)) {
             // Request code 1002 is the one MainActivity.onRequestPermissionsResult checks for.
             tasks[1] = (view -> ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002));
         }
@@ -70,7 +70,7 @@ public class PermissionManagerActivity extends ToolbarActivity {
             }
         }
         if (needsManualUpdate) {
-            tasks[2] = (view -> AppUtil.openNotificationListenerSettings(activity));
+            tasks[2] = (view -> AppUtil.showNotificationAccessDialog(activity));
         }
 
         // Both arrays must have at least three entries, or the indexing below throws.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,7 +22,7 @@ public class PermissionManagerActivity_ViewBinding implements Unbinder {
   public PermissionManagerActivity_ViewBinding(PermissionManagerActivity target, View source) {
     this.target = target;
 
-    target.linearLayoutPermissionList = ViewBinder.findRequiredViewAsType(source, R.id.layout_permission_list, "field 'linearLayoutPermissionList'", LinearLayout.class);
+    target.linearLayoutPermissionList = Utils.findRequiredViewAsType(source, R.id.layout_permission_list, "field 'linearLayoutPermissionList'", LinearLayout.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ClickDebouncer;
-import app.ui.binding.ViewBinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.notification.tools.AppUtil;
 import app.notification.tools.ClickThrottle;
@@ -27,7 +27,7 @@ import app.clean.task.DialogController;
 import app.clean.task.ScanCallback;
 import app.clean.task.BoostTask;
 
-import media.gif.drawable.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Binds the phone-boost screen's views into the activity and wires the Boost Now and Done clicks.
@@ -45,24 +45,24 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each required lookup fails at bind time if the view is missing or has another type, so a
         // layout mismatch shows up on open instead of later.
-        target.constraintLayoutNoneOptimize = ViewBinder.findRequiredViewAsType(source, 2131361968, "field 'constraintLayoutNoneOptimize'", ConstraintLayout.class);
-        target.constraintLayoutOptimize = ViewBinder.findRequiredViewAsType(source, 2131361969, "field 'constraintLayoutOptimize'", ConstraintLayout.class);
-        target.textViewRamPercent = ViewBinder.findRequiredViewAsType(source, 2131362312, "field 'textViewRamPercent'", TextView.class);
-        target.textViewTotal = ViewBinder.findRequiredViewAsType(source, 2131362325, "field 'textViewTotal'", TextView.class);
-        target.textViewAvailable = ViewBinder.findRequiredViewAsType(source, 2131362278, "field 'textViewAvailable'", TextView.class);
-        target.textViewAppCounter = ViewBinder.findRequiredViewAsType(source, 2131362275, "field 'textViewAppCounter'", TextView.class);
-        target.textViewRunnungHeader = ViewBinder.findRequiredViewAsType(source, 2131362313, "field 'textViewRunnungHeader'", TextView.class);
-        target.recyclerViewRunningAppList = ViewBinder.findRequiredViewAsType(source, 2131362183, "field 'recyclerViewRunningAppList'", RecyclerView.class);
+        target.constraintLayoutNoneOptimize = Utils.findRequiredViewAsType(source, 2131361968, "field 'constraintLayoutNoneOptimize'", ConstraintLayout.class);
+        target.constraintLayoutOptimize = Utils.findRequiredViewAsType(source, 2131361969, "field 'constraintLayoutOptimize'", ConstraintLayout.class);
+        target.textViewRamPercent = Utils.findRequiredViewAsType(source, 2131362312, "field 'textViewRamPercent'", TextView.class);
+        target.textViewTotal = Utils.findRequiredViewAsType(source, 2131362325, "field 'textViewTotal'", TextView.class);
+        target.textViewAvailable = Utils.findRequiredViewAsType(source, 2131362278, "field 'textViewAvailable'", TextView.class);
+        target.textViewAppCounter = Utils.findRequiredViewAsType(source, 2131362275, "field 'textViewAppCounter'", TextView.class);
+        target.textViewRunnungHeader = Utils.findRequiredViewAsType(source, 2131362313, "field 'textViewRunnungHeader'", TextView.class);
+        target.recyclerViewRunningAppList = Utils.findRequiredViewAsType(source, 2131362183, "field 'recyclerViewRunningAppList'", RecyclerView.class);
         // The raw view is kept in boostNowView so unbind() can detach its click listener.
-        View view = ViewBinder.findRequiredView(source, 2131361877, "field 'btnBoostNow' and method 'onBoostNowClick'");
-        target.btnBoostNow = ViewBinder.castView(view, 2131361877, "field 'btnBoostNow'", Button.class);
+        View view = Utils.findRequiredView(source, 2131361877, "field 'btnBoostNow' and method 'onBoostNowClick'");
+        target.btnBoostNow = Utils.castView(view, 2131361877, "field 'btnBoostNow'", Button.class);
         this.boostNowView = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
             public void onDebouncedClick(View v) {
                 // A second throttle on top of the debounced listener, so rapid taps do not start
                 // more than one boost task.
-                if (!ClickThrottle.isFastClick()) {
+                if (!ClickThrottle.isThrottled()) {
                     // With nothing to boost, only a notice dialog is shown and no task starts.
                     if (target.needBoost) {
                         PhoneBoostListener listener = new PhoneBoostListener(target);
@@ -75,8 +75,8 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                             View dialogView = activity.getLayoutInflater().inflate(2131558498, null, false);
                             ((ImageView) dialogView.findViewById(2131362062)).setImageDrawable(gif);
                             DialogController.setupView(activity, dialogView);
-                            AlertDialog dialog = AppUtil.createDialog(activity, dialogView, null, null, null, null, 0, false, true);
-                            // createDialog may return null. The task still starts, and it gets the
+                            AlertDialog dialog = AppUtil.buildAlertDialog(activity, dialogView, null, null, null, null, 0, false, true);
+                            // buildAlertDialog may return null. The task still starts, and it gets the
                             // null dialog through ScanCallback.
                             if (dialog != null) {
                                 Window window = dialog.getWindow();
@@ -101,10 +101,10 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        View view2 = ViewBinder.findRequiredView(source, 2131361884, "field 'btnDone' and method 'onDoneClick'");
+        View view2 = Utils.findRequiredView(source, 2131361884, "field 'btnDone' and method 'onDoneClick'");
         // The Done button is checked and cast but not stored on the activity. It is only used for
         // its click.
-        Button button = ViewBinder.castView(view2, 2131361884, "field 'btnDone'", Button.class);
+        Button button = Utils.castView(view2, 2131361884, "field 'btnDone'", Button.class);
         this.doneView = view2;
         view2.setOnClickListener(new ClickDebouncer() {
             @Override

@@ -17,7 +17,7 @@ import java.io.InputStream;
  * Shows the privacy policy text read from the "privacy.policy" asset, rendered as HTML.
  */
 public class PrivacyPolicyActivity extends ToolbarActivity {
-    @BindView
+    @BindView(R.id.textViewPolicyContent)
     public TextView textViewPolicyContent;
 
     @Override
@@ -44,7 +44,7 @@ public class PrivacyPolicyActivity extends ToolbarActivity {
                 }
             }
         }
-        this.textViewPolicyContent.setText(AppUtil.fromHtml(content));
+        this.textViewPolicyContent.setText(AppUtil.fromHtmlText(content));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
     public PrivacyPolicyActivity_ViewBinding(PrivacyPolicyActivity target, View source) {
         this.target = target;
         // Binding fails immediately if the layout has no TextView with this id.
-        target.textViewPolicyContent = ViewBinder.findRequiredViewAsType(source, 2131362310, "field 'textViewPolicyContent'", TextView.class);
+        target.textViewPolicyContent = Utils.findRequiredViewAsType(source, 2131362310, "field 'textViewPolicyContent'", TextView.class);
     }
 
     @Override

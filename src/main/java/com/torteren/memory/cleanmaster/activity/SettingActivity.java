@@ -14,7 +14,7 @@ import com.torteren.memory.cleanmaster.R;
  * binding.
  */
 public class SettingActivity extends ToolbarActivity {
-    @BindView
+    @BindView(R.id.btnPolicy)
     public Button btnPolicy;
 
     @Override

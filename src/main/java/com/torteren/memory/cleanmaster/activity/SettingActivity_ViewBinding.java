@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import app.ui.binding.ClickDebouncer;
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,26 +25,26 @@ public class SettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
-        View view = ViewBinder.findRequiredView(source, 2131361895, "field 'btnPolicy' and method 'onPolicyClick'");
+        View view = Utils.findRequiredView(source, 2131361895, "field 'btnPolicy' and method 'onPolicyClick'");
         // The policy button is stored on the activity. The terms button below is only cast to
         // check its type.
-        target.btnPolicy = ViewBinder.castView(view, 2131361895, "field 'btnPolicy'", Button.class);
+        target.btnPolicy = Utils.castView(view, 2131361895, "field 'btnPolicy'", Button.class);
         this.policyView = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
             public void onDebouncedClick(View v) {
                 // The false flag is passed through to openActivity unchanged. Its meaning comes
                 // from ToolbarActivity.
-                target.openActivity(PrivacyPolicyActivity.class, false);
+                target.navigateTo(PrivacyPolicyActivity.class, false);
             }
         });
-        View view2 = ViewBinder.findRequiredView(source, 2131361898, "field 'btnTerms' and method 'onTermsClick'");
-        Button button = ViewBinder.castView(view2, 2131361898, "field 'btnTerms'", Button.class);
+        View view2 = Utils.findRequiredView(source, 2131361898, "field 'btnTerms' and method 'onTermsClick'");
+        Button button = Utils.castView(view2, 2131361898, "field 'btnTerms'", Button.class);
         this.termsView = view2;
         view2.setOnClickListener(new ClickDebouncer() {
             @Override
             public void onDebouncedClick(View v) {
-                target.openActivity(TermOfServiceActivity.class, false);
+                target.navigateTo(TermOfServiceActivity.class, false);
             }
         });
     }

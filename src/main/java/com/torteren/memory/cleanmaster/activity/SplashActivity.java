@@ -21,8 +21,8 @@ import app.ui.callback.BackKeyListener;
 import app.ui.callback.UserAgreementSpan;
 import app.ui.callback.PrivacyLinkSpan;
 import app.ui.callback.PrivacyLinkSpan2;
-import app.cleaner.core.ui.util.AgreementDialog;
-import app.cleaner.core.ui.util.PermissionUtil;
+import app.permission.AgreementDialog;
+import app.permission.PermissionUtil;
 
 import com.torteren.memory.cleanmaster.App;
 import com.torteren.memory.cleanmaster.R;
@@ -59,7 +59,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         intent = (Intent) getIntent().clone();
         // Until PRIVACY_SHOWN is set, only the consent dialog is shown and the rest of onCreate is
         // skipped. The dialog listeners decide how to continue.
-        if (!PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "PRIVACY_SHOWN", false)) {
+        if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "PRIVACY_SHOWN", false)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             UserAgreementSpan agreementSpan = new UserAgreementSpan(this);
             PrivacyLinkSpan privacy = new PrivacyLinkSpan(this);
@@ -106,7 +106,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         // here.
         if (Build.VERSION.SDK_INT >= 23) {
             PermissionUtil.requestPermissions(this);
-        } else if (!PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
+        } else if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
             goToMain();
         } else {
             loadSplashAd(this, this.adContainer, this.skipView, "YOUR_GDT_APP_ID", "YOUR_SPLASH_POS_ID", this, 0);
@@ -123,8 +123,12 @@ public class SplashActivity extends Activity implements SplashADListener {
         if (Build.VERSION.SDK_INT >= 23) {
             switch (requestCode) {
                 case 102:
-                    // A denied location request shows the explanation dialog. All other results
-                    // for 102 are ignored.
+                    // A granted location request goes on to the next step; a denied one shows the
+                    // explanation dialog.
+                    if (PermissionUtil.allGranted(grantResults)) {
+                        PermissionUtil.requestPermissions(this);
+                        return;
+                    }
                     if (!PermissionUtil.allGranted(grantResults) && permissions.length > 0 && permissions[0].equalsIgnoreCase("android.permission.ACCESS_FINE_LOCATION")) {
                         PermissionUtil.showPermissionDialog(this, permissions[0], getResources().getString(R.string.permission_descri_location));
                         return;
@@ -193,7 +197,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     }
 
     public void fetchSplashAd() {
-        if (!PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
+        if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
             goToMain();
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,11 +24,11 @@ public class ApkFilesAdapter$TaskViewHolder_ViewBinding implements Unbinder {
    @UiThread
    public ApkFilesAdapter$TaskViewHolder_ViewBinding(ApkFilesAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.imageViewAppIcon = ViewBinder.findView(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = ViewBinder.findView(view, 2131362276, "field 'textViewAppName'", TextView.class);
-      target.textViewAppSize = ViewBinder.findView(view, 2131362277, "field 'textViewAppSize'", TextView.class);
-      target.btnInstall = ViewBinder.findView(view, 2131361887, "field 'btnInstall'", Button.class);
-      target.textViewInstalled = ViewBinder.findView(view, 2131362290, "field 'textViewInstalled'", TextView.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
+      target.textViewAppSize = Utils.findRequiredViewAsType(view, 2131362277, "field 'textViewAppSize'", TextView.class);
+      target.btnInstall = Utils.findRequiredViewAsType(view, 2131361887, "field 'btnInstall'", Button.class);
+      target.textViewInstalled = Utils.findRequiredViewAsType(view, 2131362290, "field 'textViewInstalled'", TextView.class);
    }
 
    /**

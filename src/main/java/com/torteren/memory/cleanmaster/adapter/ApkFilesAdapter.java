@@ -18,7 +18,6 @@ import com.torteren.memory.cleanmaster.R;
 
 import app.clean.model.ApkAppInfo;
 import app.notification.tools.AppUtil;
-import app.notification.tools.StringIds;
 import app.notification.tools.StringPair;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
                 // The tag holds apkFile.name, so callers must pass that same value as packageName
                 // for a row to update.
                 if (tag != null && packageName.equalsIgnoreCase(tag.toString())) {
-                    if (AppUtil.isInstalled(context, packageName)) {
+                    if (AppUtil.isPackageInstalled(context, packageName)) {
                         holder.btnInstall.setVisibility(View.GONE);
                         holder.textViewInstalled.setVisibility(View.VISIBLE);
                     } else {
@@ -100,7 +99,7 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
             viewHolder.textViewAppSize.setText(formatSize(context, apkFile.size));
 
             // Check if app is already installed
-            if (AppUtil.isInstalled(context, apkFile.name)) {
+            if (AppUtil.isPackageInstalled(context, apkFile.name)) {
                 viewHolder.btnInstall.setVisibility(View.GONE);
                 viewHolder.textViewInstalled.setVisibility(View.VISIBLE);
             } else {
@@ -128,10 +127,10 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
         if (context == null) {
             return "";
         }
-        // The numbers 8 and 6 are passed to AppUtil.formatSizeParts as they stand; the value and
+        // The numbers 8 and 6 are passed to AppUtil.formatFileSize as they stand; the value and
         // its unit come back as the two parts of the pair.
-        StringPair parts = AppUtil.formatSizeParts(context.getResources(), size, 8, 6);
-        return context.getString(StringIds.gmclibs_fileSizeSuffix, parts.first, parts.second);
+        StringPair parts = AppUtil.formatFileSize(context.getResources(), size, 8, 6);
+        return context.getString(R.string.gmclibs_fileSizeSuffix, parts.first, parts.second);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class AppBlacklistAdapter$TaskViewHolder_ViewBinding implements Unbinder 
    @UiThread
    public AppBlacklistAdapter$TaskViewHolder_ViewBinding(AppBlacklistAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.imageViewAppIcon = ViewBinder.findView(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = ViewBinder.findView(view, 2131362276, "field 'textViewAppName'", TextView.class);
-      target.switchBlacklist = ViewBinder.findView(view, 2131362244, "field 'switchBlacklist'", SwitchCompat.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
+      target.switchBlacklist = Utils.findRequiredViewAsType(view, 2131362244, "field 'switchBlacklist'", SwitchCompat.class);
    }
 
    /**

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.ui.binding.ViewBinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the icon and name fields of an AppGridAdapter.TaskViewHolder from views found by id.
@@ -20,8 +19,8 @@ public class AppGridAdapter$TaskViewHolder_ViewBinding implements Unbinder {
    @UiThread
    public AppGridAdapter$TaskViewHolder_ViewBinding(AppGridAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.imageViewAppIcon = ViewBinder.findView(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = ViewBinder.findView(view, 2131362276, "field 'textViewAppName'", TextView.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
    }
 
    /**

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,11 +26,11 @@ public class InstalledAppsAdapter$TaskViewHolder_ViewBinding implements Unbinder
    @UiThread
    public InstalledAppsAdapter$TaskViewHolder_ViewBinding(InstalledAppsAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.constraintLayoutAppItem = ViewBinder.findView(view, 2131361966, "field 'constraintLayoutAppItem'", ConstraintLayout.class);
-      target.imageViewAppIcon = ViewBinder.findView(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = ViewBinder.findView(view, 2131362276, "field 'textViewAppName'", TextView.class);
-      target.textViewAppSize = ViewBinder.findView(view, 2131362277, "field 'textViewAppSize'", TextView.class);
-      target.btnUninstall = ViewBinder.findView(view, 2131361911, "field 'btnUninstall'", Button.class);
+      target.constraintLayoutAppItem = Utils.findRequiredViewAsType(view, 2131361966, "field 'constraintLayoutAppItem'", ConstraintLayout.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
+      target.textViewAppSize = Utils.findRequiredViewAsType(view, 2131362277, "field 'textViewAppSize'", TextView.class);
+      target.btnUninstall = Utils.findRequiredViewAsType(view, 2131361911, "field 'btnUninstall'", Button.class);
    }
 
    /**

@@ -47,6 +47,14 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         this.apps = list;
     }
 
+    /**
+     * Drops the row of an app that was uninstalled.
+     */
+    public void removeApp(ExtendedAppInfo appInfo) {
+        this.apps.remove(appInfo);
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
@@ -63,7 +71,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
             // The shown size is data plus cache plus app size. For example, 10 MB + 2 MB + 30 MB
             // gives 42 MB.
             long totalSize = extendedAppInfo.dataSize + extendedAppInfo.cacheSize + extendedAppInfo.size;
-            taskViewHolder.textViewAppSize.setText(AppUtil.formatSize(this.context, totalSize));
+            taskViewHolder.textViewAppSize.setText(AppUtil.formatFileSize(this.context, totalSize));
             // Tapping the whole row opens the app; the Uninstall button has a click listener of
             // its own.
             taskViewHolder.constraintLayoutAppItem.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class MainFunctionAdapter$FunctionViewHolder_ViewBinding implements Unbin
     @UiThread
     public MainFunctionAdapter$FunctionViewHolder_ViewBinding(MainFunctionAdapter$FunctionViewHolder target, View view) {
         this.target = target;
-        Button btnFunction = ViewBinder.findView(view, 2131361885, "field 'btnFunction'", Button.class);
+        Button btnFunction = Utils.findRequiredViewAsType(view, 2131361885, "field 'btnFunction'", Button.class);
         throw null;
     }
 

@@ -53,23 +53,31 @@ public class HomeFragment extends Fragment {
     public CleanViewModel viewModel;
 
     public static HomeFragment instance;
-    @BindView
+
+    /**
+     * The one instance the main screen's tabs show, made on first use.
+     */
+    public static HomeFragment getInstance() {
+        if (instance == null) instance = new HomeFragment();
+        return instance;
+    }
+    @BindView(R.id.rbg_home_ripple)
     public RippleBackground rbg_home_ripple;
-    @BindView
+    @BindView(R.id.img_center)
     public ImageView centerImage;
-    @BindView
+    @BindView(R.id.tv_home_rubbish)
     public TextView tv_home_rubbish;
-    @BindView
+    @BindView(R.id.tv_layout_top_memery)
     public TextView tv_home_used_space;
-    @BindView
+    @BindView(R.id.pb_home_used_space)
     public ProgressBar pb_home_used_space;
-    @BindView
+    @BindView(R.id.tv_layout_top_rubbish)
     public TextView tv_home_used_memery;
-    @BindView
+    @BindView(R.id.pb_home_used_memery)
     public ProgressBar pb_home_used_memery;
-    @BindView
+    @BindView(R.id.cl_home_permission)
     public ConstraintLayout cl_home_permission;
-    @BindView
+    @BindView(R.id.text_view_permission_sticker)
     public TextView textViewPermissionSticker;
 
 
@@ -95,7 +103,7 @@ public class HomeFragment extends Fragment {
                         // with no gap, so a value like "12.5 MB" becomes "12.5MB"; a result
                         // without a space makes size[1] throw, and the catch leaves the text
                         // unchanged.
-                        String[] size = AppUtil.formatSize(getContext(), (long) junkSize).split(" ");
+                        String[] size = AppUtil.formatFileSize(getContext(), (long) junkSize).split(" ");
                         String str = size[0].trim() + size[1].trim();
                         String msg1 = String.format(getResources().getString(R.string.value_junk_size), str);
                         tv_home_rubbish.setText(msg1);
@@ -132,7 +140,7 @@ public class HomeFragment extends Fragment {
 
         // m[0] is read as total and m[1] as free space; a zero total makes the division below
         // throw ArithmeticException, which is not caught here.
-        long[] m = AppUtil.getStorageInfo(3);
+        long[] m = AppUtil.getStorageStats(3);
         // The division is done on longs, so it truncates before Math.round, e.g. total 64, free 20
         // gives 44*100/64 = 68 rather than 68.75 rounded; the result is capped at 100 below.
         int usedSpace = (int) Math.round(((m[0] - m[1]) * 100) / m[0]);
@@ -144,10 +152,10 @@ public class HomeFragment extends Fragment {
 
 
         // 访问 ViewModel 信息
-        viewModel.memoryUsage.observe(requireActivity(), this::showMemoryUsage);
-        viewModel.permissionVisible.observe(requireActivity(), this::setPermissionVisible);
-        viewModel.permissionCount.observe(requireActivity(), this::showPermissionCount);
-        viewModel.cleanedMessage.observe(requireActivity(), this::showCleanedMessage);
+        viewModel.memoryText.observe(requireActivity(), this::showMemoryUsage);
+        viewModel.missingPermission.observe(requireActivity(), this::setPermissionVisible);
+        viewModel.missingCount.observe(requireActivity(), this::showPermissionCount);
+        viewModel.cleanDone.observe(requireActivity(), this::showCleanedMessage);
 
         // The rippleStarted flag keeps the ripple animation from starting twice when the view is
         // recreated.
@@ -172,11 +180,11 @@ public class HomeFragment extends Fragment {
         animatorSet.start();
 
         // Without usage access no scan is started and only the permission-denied text is shown.
-        if (!AppUtil.hasUsageAccess(getActivity())) {
+        if (!AppUtil.hasUsageStatsPermission(getActivity())) {
             tv_home_rubbish.setText(R.string.permission_deny);
         } else {
             long currentTime = System.currentTimeMillis();
-            long cleanedTime = PrefsUtils.getLong(getActivity(), "shared.pref.cleaned.time", 0);
+            long cleanedTime = PrefsUtils.getLong2(getActivity(), "shared.pref.cleaned.time", 0);
             long lastTime = currentTime - cleanedTime;
 
             // A clean within the last 30 seconds, judged by the saved timestamp, shows "all clean"

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ClickDebouncer;
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -46,12 +46,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         // findRequiredView* calls fail straight away if an id is missing or of the wrong type,
         // with the quoted description in the message.
-        target.rbg_home_ripple = ViewBinder.findRequiredViewAsType(source, R.id.rbg_home_ripple, "field 'rbg_home_ripple'", RippleBackground.class);
+        target.rbg_home_ripple = Utils.findRequiredViewAsType(source, R.id.rbg_home_ripple, "field 'rbg_home_ripple'", RippleBackground.class);
 
         // img_center is both a bound field and a click target, so it is looked up once and then
         // cast.
-        View view = ViewBinder.findRequiredView(source, R.id.img_center, "field 'centerImage' and method 'doGarbageCollection'");
-        target.centerImage = ViewBinder.castView(view, R.id.img_center, "field 'centerImage'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img_center, "field 'centerImage' and method 'doGarbageCollection'");
+        target.centerImage = Utils.castView(view, R.id.img_center, "field 'centerImage'", ImageView.class);
         centerImageView = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -60,16 +60,16 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.pb_home_used_space = ViewBinder.findRequiredViewAsType(source, R.id.pb_home_used_space, "field 'pb_home_used_space'", ProgressBar.class);
+        target.pb_home_used_space = Utils.findRequiredViewAsType(source, R.id.pb_home_used_space, "field 'pb_home_used_space'", ProgressBar.class);
         // The used-space text is bound to the id tv_layout_top_memery, and the used-memory text
         // below to tv_layout_top_rubbish; the ids and field names do not match, so the layout must
         // keep this pairing.
-        target.tv_home_used_space = ViewBinder.findRequiredViewAsType(source, R.id.tv_layout_top_memery, "field 'tv_home_used_space'", TextView.class);
-        target.pb_home_used_memery = ViewBinder.findRequiredViewAsType(source, R.id.pb_home_used_memery, "field 'pb_home_used_memery'", ProgressBar.class);
-        target.tv_home_used_memery = ViewBinder.findRequiredViewAsType(source, R.id.tv_layout_top_rubbish, "field 'tv_home_used_memery'", TextView.class);
+        target.tv_home_used_space = Utils.findRequiredViewAsType(source, R.id.tv_layout_top_memery, "field 'tv_home_used_space'", TextView.class);
+        target.pb_home_used_memery = Utils.findRequiredViewAsType(source, R.id.pb_home_used_memery, "field 'pb_home_used_memery'", ProgressBar.class);
+        target.tv_home_used_memery = Utils.findRequiredViewAsType(source, R.id.tv_layout_top_rubbish, "field 'tv_home_used_memery'", TextView.class);
 
-        view = ViewBinder.findRequiredView(source, R.id.cl_home_permission, "field 'cl_home_permission' and method 'onPermissionSettingClick'");
-        target.cl_home_permission = ViewBinder.castView(view, R.id.cl_home_permission, "field 'cl_home_permission'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_home_permission, "field 'cl_home_permission' and method 'onPermissionSettingClick'");
+        target.cl_home_permission = Utils.castView(view, R.id.cl_home_permission, "field 'cl_home_permission'", ConstraintLayout.class);
         permissionView = view;
         // The permission banner and the bottom permission button both open
         // PermissionManagerActivity with the same extra; keep the two handlers in step.
@@ -82,12 +82,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.textViewPermissionSticker = ViewBinder.findRequiredViewAsType(source, R.id.text_view_permission_sticker, "field 'textViewPermissionSticker'", TextView.class);
-        target.tv_home_rubbish = ViewBinder.findRequiredViewAsType(source, R.id.tv_home_rubbish, "field 'tv_home_rubbish'", TextView.class);
+        target.textViewPermissionSticker = Utils.findRequiredViewAsType(source, R.id.text_view_permission_sticker, "field 'textViewPermissionSticker'", TextView.class);
+        target.tv_home_rubbish = Utils.findRequiredViewAsType(source, R.id.tv_home_rubbish, "field 'tv_home_rubbish'", TextView.class);
 
         // Several views lead to the same screen (the top and bottom variants); each one needs its
         // own listener and field so it can be cleared in unbind.
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_right, "method 'doGarbageCollection'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_right, "method 'doGarbageCollection'");
         garbageButtonTop = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -96,7 +96,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_bottom, "method 'doGarbageCollection'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_bottom, "method 'doGarbageCollection'");
         garbageButtonBottom = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -107,7 +107,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         // Handlers start activities through target directly instead of calling a fragment method,
         // despite the method name given in the description.
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_now, "method 'doPhoneSpeed'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_now, "method 'doPhoneSpeed'");
         speedButtonTop = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -116,7 +116,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_bottom_speed, "method 'doPhoneSpeed'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_bottom_speed, "method 'doPhoneSpeed'");
         speedButtonBottom = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -125,7 +125,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_battery, "method 'doBatterySave'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_battery, "method 'doBatterySave'");
         batteryButtonTop = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -134,7 +134,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_bottom_battery, "method 'doBatterySave'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_bottom_battery, "method 'doBatterySave'");
         batteryButtonBottom = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -143,7 +143,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_notify, "method 'doNotificationClean'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_notify, "method 'doNotificationClean'");
         notificationButtonTop = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -152,7 +152,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_notify_bottom, "method 'doNotificationClean'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_notify_bottom, "method 'doNotificationClean'");
         notificationButtonBottom = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -161,7 +161,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.ll_do_something_permission, "method 'onPermissionSettingClick'");
+        view = Utils.findRequiredView(source, R.id.ll_do_something_permission, "method 'onPermissionSettingClick'");
         permissionButtonBottom = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override

@@ -13,14 +13,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.binding.ClickDebouncer;
-import app.ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import app.notification.tools.AppUtil;
 import app.notification.tools.ClickThrottle;
 
-import app.clean.core.base.permission.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import com.torteren.memory.cleanmaster.R;
 
@@ -36,27 +36,27 @@ public class HomeJunkFragment_ViewBinding implements Unbinder {
     @UiThread
     public HomeJunkFragment_ViewBinding(final HomeJunkFragment target, View source) {
         this.target = target;
-        target.textViewJunkSize = ViewBinder.findRequiredViewAsType(source, R.id.text_view_junk_size, "field 'textViewJunkSize'", TextView.class);
-        target.textViewJunkSizeSup = ViewBinder.findRequiredViewAsType(source, R.id.text_view_junk_size_sup, "field 'textViewJunkSizeSup'", TextView.class);
-        target.textViewJunkMessage = ViewBinder.findRequiredViewAsType(source, R.id.text_view_junk_message, "field 'textViewJunkMessage'", TextView.class);
+        target.textViewJunkSize = Utils.findRequiredViewAsType(source, R.id.text_view_junk_size, "field 'textViewJunkSize'", TextView.class);
+        target.textViewJunkSizeSup = Utils.findRequiredViewAsType(source, R.id.text_view_junk_size_sup, "field 'textViewJunkSizeSup'", TextView.class);
+        target.textViewJunkMessage = Utils.findRequiredViewAsType(source, R.id.text_view_junk_message, "field 'textViewJunkMessage'", TextView.class);
 
         // The button is looked up once, then used as both a field and a click target.
-        final View view = ViewBinder.findRequiredView(source, R.id.btn_junk_action, "field 'btnJunkAction' and method 'onJunkActionClick'");
-        target.btnJunkAction = ViewBinder.castView(view, R.id.btn_junk_action, "field 'btnJunkAction'", Button.class);
+        final View view = Utils.findRequiredView(source, R.id.btn_junk_action, "field 'btnJunkAction' and method 'onJunkActionClick'");
+        target.btnJunkAction = Utils.castView(view, R.id.btn_junk_action, "field 'btnJunkAction'", Button.class);
         junkActionView = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
             public void onDebouncedClick(View v) {
-                // Clicks pass two throttles: ClickDebouncer and then ClickThrottle.isFastClick.
-                if (!ClickThrottle.isFastClick()) {
+                // Clicks pass two throttles: ClickDebouncer and then ClickThrottle.isThrottled.
+                if (!ClickThrottle.isThrottled()) {
                     // The order of checks matters: usage access is asked for first, then
                     // actionEnabled must be set, then runtime permissions are requested, and only
                     // once all of them pass does the junk action run.
                     if (target.usageAccessGranted) {
                         if (target.actionEnabled) {
-                            if (!AppUtil.hasPermissions(target.getActivity(), PermissionRequest.permissions)) {
+                            if (!AppUtil.hasPermissions(target.getActivity(), PermissionRequest.storagePermissions)) {
                                 FragmentActivity activity = target.getActivity();
-                                String[] permissions = PermissionRequest.permissions;
+                                String[] permissions = PermissionRequest.storagePermissions;
                                 // Runtime permission requests exist only from API 23; below that
                                 // the click does nothing when hasPermissions reports false.
                                 if (Build.VERSION.SDK_INT >= 23) {
@@ -75,14 +75,14 @@ public class HomeJunkFragment_ViewBinding implements Unbinder {
                     } else {
                         // requireNonNull throws if the fragment is detached when the click
                         // arrives.
-                        AppUtil.requestUsageAccess(Objects.requireNonNull(target.getActivity()));
+                        AppUtil.showUsageAccessDialog(Objects.requireNonNull(target.getActivity()));
                     }
                 }
             }
         });
 
-        target.constraintLayoutJunkSize = ViewBinder.findRequiredViewAsType(source, R.id.constraint_layout_junk_size, "field 'constraintLayoutJunkSize'", ConstraintLayout.class);
-        target.layoutCleanedJustNow = ViewBinder.findRequiredViewAsType(source, R.id.layout_cleaned_just_now, "field 'layoutCleanedJustNow'", LinearLayout.class);
+        target.constraintLayoutJunkSize = Utils.findRequiredViewAsType(source, R.id.constraint_layout_junk_size, "field 'constraintLayoutJunkSize'", ConstraintLayout.class);
+        target.layoutCleanedJustNow = Utils.findRequiredViewAsType(source, R.id.layout_cleaned_just_now, "field 'layoutCleanedJustNow'", LinearLayout.class);
     }
 
     @Override

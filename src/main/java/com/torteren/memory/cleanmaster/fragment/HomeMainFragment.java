@@ -56,7 +56,7 @@ public class HomeMainFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         // storageInfo is read as [total, free]; used is their difference.
-        long[] storageInfo = AppUtil.getStorageInfo(3);
+        long[] storageInfo = AppUtil.getStorageStats(3);
         long total = storageInfo[0];
         long free = storageInfo[1];
         long used = total - free;
@@ -72,7 +72,7 @@ public class HomeMainFragment extends Fragment {
 
         // Observed with the activity as owner, so updates keep arriving after this view is
         // destroyed and bound views are null.
-        viewModel.getMemoryLiveData().observe(requireActivity(), this::updateMemoryUsage);
+        viewModel.memoryText.observe(requireActivity(), this::updateMemoryUsage);
     }
 
 

@@ -61,7 +61,7 @@ public class InstalledFragment extends Fragment
         AppUtil.init(getContext(), null);
         // Observer bound to the fragment lifecycle, not the view, so it survives view recreation
         // while adapter stays non-null from the last view.
-        App.getInstance().getConfigLiveData().observe(this, this::onPackageRemoved);
+        App.getInstance().configLiveData.observe(this, this::onPackageRemoved);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class InstalledFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         adapter = new InstalledAppsAdapter(getActivity(), new ArrayList<>());
-        adapter.setActionListener(this);
+        adapter.actionListener = this;
         // The safe manager swallows index errors from layout while the list changes.
         recyclerViewInstalledApps.setLayoutManager(new SafeLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerViewInstalledApps.setAdapter(adapter);
@@ -94,9 +94,7 @@ public class InstalledFragment extends Fragment
         if (!AppUtil.isReady(getActivity())) return;
 
         if (!scanDone && !scanning) {
-            loadTask = new InstalledSizeTask(getActivity(), new InstalledSizeTask.SizeCallback() {
-                public boolean finished;
-            });
+            loadTask = new InstalledSizeTask(getActivity(), new InstalledScanCallback(this));
             // Runs on the shared thread pool so it does not wait behind other serial AsyncTasks.
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -108,8 +106,8 @@ public class InstalledFragment extends Fragment
 
         FragmentActivity activity = getActivity();
 
-        // getName holds the package name, used for lookup and launch.
-        String appPackage = appInfo.getName();
+        // name holds the package name, used for lookup and launch.
+        String appPackage = appInfo.name;
         try {
             PackageManager packageManager = activity.getPackageManager();
 
@@ -143,7 +141,7 @@ public class InstalledFragment extends Fragment
             // Remembered so onPackageRemoved can match the removal against this item.
             pendingUninstallItem = appInfo;
 
-            Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.fromParts("package", appInfo.getName(), null));
+            Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.fromParts("package", appInfo.name, null));
             // Request code 9001 reaches onActivityResult, which acts on no result.
             startActivityForResult(intent, 9001);
         } catch (Exception ex) {
@@ -156,11 +154,11 @@ public class InstalledFragment extends Fragment
      * on every call, matching or not.
      */
     public void onPackageRemoved(@Nullable String name) {
-        if (adapter != null && pendingUninstallItem != null && TextUtils.equals(pendingUninstallItem.getName(), name)) {
+        if (adapter != null && pendingUninstallItem != null && TextUtils.equals(pendingUninstallItem.name, name)) {
             adapter.removeApp(pendingUninstallItem);
 
             // activity is set in onAttach and null if the host is not ApplicationManagerActivity.
-            activity.removeFromAll(pendingUninstallItem.getName());
+            activity.removeFromAll(pendingUninstallItem.name);
         }
         pendingUninstallItem = null;
     }
@@ -208,6 +206,19 @@ public class InstalledFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         String message = "requestCode: " + requestCode + " | " + "resultCode: " + resultCode + " | " + "data: " + data;
+    }
+
+    /**
+     * What InstalledSizeTask reports to: it fills the fragment's adapter and flags, and finished
+     * stops late results from being added.
+     */
+    public static class InstalledScanCallback implements InstalledSizeTask.SizeCallback {
+        public final InstalledFragment fragment;
+        public boolean finished;
+
+        public InstalledScanCallback(InstalledFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     // Ignores the index errors RecyclerView can throw while the list changes during layout

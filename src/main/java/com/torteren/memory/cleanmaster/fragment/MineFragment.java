@@ -36,6 +36,14 @@ import com.torteren.memory.cleanmaster.activity.PrivacyActivity;
 public class MineFragment extends Fragment {
     public Unbinder unbinder;
     public static MineFragment instance;
+
+    /**
+     * The one instance the main screen's tabs show, made on first use.
+     */
+    public static MineFragment getInstance() {
+        if (instance == null) instance = new MineFragment();
+        return instance;
+    }
     @BindView(R.id.tv_privacy)
     public TextView tvprivacy;
 
@@ -146,7 +154,7 @@ public class MineFragment extends Fragment {
         alertDialog.setTitle("提示");
         alertDialog.setMessage("当前已是最新版本");
         // The shared dismiss listener closes the dialog.
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "关闭", DismissDialogListener.instance());
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "关闭", DismissDialogListener.instance);
         alertDialog.show();
     }
 }

@@ -60,7 +60,7 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
 
                     // The whitelist is saved as one comma-joined string. An app name containing a
                     // comma would be split into two entries on reload.
-                    PrefsUtils.putString(getContext(), "shared.pref.notification.white.list", TextUtils.join(",", NotificationHelper.getWhiteList(getContext())));
+                    PrefsUtils.putValue(getContext(), "shared.pref.notification.white.list", TextUtils.join(",", NotificationHelper.getWhiteList(getContext())));
 
                     // The count passed in is the whitelist size, not the number of blacklisted
                     // apps. updateTabTitle subtracts it from totalCount.
@@ -69,7 +69,7 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
             } else {
                 if (!NotificationHelper.getWhiteList(getContext()).contains(appInfo.name)) {
                     NotificationHelper.getWhiteList(getContext()).add(appInfo.name);
-                    PrefsUtils.putString(getContext(), "shared.pref.notification.white.list", TextUtils.join(",", NotificationHelper.getWhiteList(getContext())));
+                    PrefsUtils.putValue(getContext(), "shared.pref.notification.white.list", TextUtils.join(",", NotificationHelper.getWhiteList(getContext())));
                     updateTabTitle(NotificationHelper.getWhiteList(getContext()).size());
                 }
             }

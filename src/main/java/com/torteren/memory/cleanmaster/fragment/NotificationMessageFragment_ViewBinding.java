@@ -64,7 +64,7 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // ClickThrottle drops rapid repeat taps on top of ButterKnife's debounce, so at most one
         // cleaning dialog is started.
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isThrottled()) {
           Activity activity = target.getActivity();
           AlertDialog dialog;
           try {
@@ -72,7 +72,7 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
             View dialogView = activity.getLayoutInflater().inflate(2131558503, null, false);
             ((ImageView) dialogView.findViewById(2131362066)).setImageDrawable(gifDrawable);
             DialogController.setupView(activity, dialogView);
-            dialog = AppUtil.createDialog(activity, dialogView, null, null, null, null, 0, false, true);
+            dialog = AppUtil.buildAlertDialog(activity, dialogView, null, null, null, null, 0, false, true);
           } catch (Exception e) {
             e.toString();
             dialog = null;
@@ -108,10 +108,10 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isThrottled()) {
           // Sends the user to grant notification access. onResume checks the result again when the
           // user returns.
-          AppUtil.requestNotificationAccess(target.getActivity());
+          AppUtil.showNotificationAccessDialog(target.getActivity());
         }
       }
     });

@@ -13,11 +13,11 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long lastBateryLowTime = PrefsUtils.getLong(context, "shared.pref.battery.low.time", (long) 0);
+        long lastBateryLowTime = PrefsUtils.getLong2(context, "shared.pref.battery.low.time", (long) 0);
 
         // Zero is the unset default, so only the first delivery stores a timestamp.
         if (lastBateryLowTime == 0) {
-            PrefsUtils.putLong(context, "shared.pref.battery.low.time", System.currentTimeMillis());
+            PrefsUtils.putValue(context, "shared.pref.battery.low.time", System.currentTimeMillis());
         }
     }
 }

@@ -22,13 +22,13 @@ public class CheckJunkCacheReceiver extends BroadcastReceiver {
 
         appContext = context.getApplicationContext();
         currentTime = System.currentTimeMillis();
-        long lastScanTime = PrefsUtils.getLong(appContext, "shared.pref.last.time.scan.cache", (long) 0);
+        long lastScanTime = PrefsUtils.getLong2(appContext, "shared.pref.last.time.scan.cache", (long) 0);
 
         long timeSinceLastScan = currentTime - lastScanTime;
 
         // On the first run only the time is seeded, so no scan happens until three hours later.
         if (lastScanTime == 0) {
-            PrefsUtils.putLong(appContext, "shared.pref.last.time.scan.cache", currentTime);
+            PrefsUtils.putValue(appContext, "shared.pref.last.time.scan.cache", currentTime);
         }
 
         try {

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import app.clean.model.JunkGroup;
-import app.database.DbQuery;
+import app.data.DbQuery;
 import app.notification.tools.AppUtil;
 
 import java.util.Timer;
@@ -37,7 +37,7 @@ public class NotificationBatteryService extends Service {
                 int level = (currentLevel * 100) / total;
 
                 long junkCount = DbQuery.count(JunkGroup.class, null, null);
-                Notification notification = AppUtil.createBatteryNotification(context,
+                Notification notification = AppUtil.showNotification(context,
                         String.valueOf(level) + "%", String.valueOf(junkCount));
                 startForeground(1000, notification);
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.clean.model.JunkGroup;
 import app.clean.model.JunkItem;
-import app.database.DbQuery;
+import app.data.DbQuery;
 import app.notification.tools.AppUtil;
 import app.notification.tools.NotificationHelper;
 
@@ -36,7 +36,7 @@ public class NotificationService extends NotificationListenerService {
                 // Errors while looking up the app, such as an unknown package, leave skipApp
                 // false, so the notification is still processed.
                 ApplicationInfo ai = getPackageManager().getApplicationInfo(packageName, 0);
-                skipApp = AppUtil.isExcludedApp(ai);
+                skipApp = AppUtil.isSystemApp(ai);
             } catch (Exception ignore) {
             }
             if (skipApp)
@@ -70,12 +70,12 @@ public class NotificationService extends NotificationListenerService {
             // Drops a parenthesised suffix together with the character before it, for example
             // "Chat (3)" becomes "Chat". The check for a position greater than 0 keeps a leading
             // "(" from producing a negative substring index.
-            if (!AppUtil.isEmpty(title) && title.indexOf("(") > 0)
+            if (!AppUtil.isNullOrEmpty(title) && title.indexOf("(") > 0)
                 title = title.substring(0, title.indexOf("(") - 1).trim();
             // Despite its name, this variable holds the notification's text, not a package name.
             String packageName1 = NotificationHelper.getNotificationText(getApplicationContext(), ICN);
             String shortName = null;
-            if (AppUtil.isEmpty(title) && !AppUtil.isEmpty(packageName)) {
+            if (AppUtil.isNullOrEmpty(title) && !AppUtil.isNullOrEmpty(packageName)) {
                 // Without a title, fall back to the app's label
                 try {
                     PackageManager pm = getPackageManager();

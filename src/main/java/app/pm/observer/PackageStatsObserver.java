@@ -1,0 +1,49 @@
+package app.pm.observer;
+
+import android.content.pm.PackageStats;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface for receiving the sizes of a package (android.content.pm.IPackageStatsObserver);
+ * the descriptor string must match on both ends of the transaction.
+ */
+public interface PackageStatsObserver extends IInterface {
+    void onStatsCompleted(PackageStats pStats, boolean succeeded);
+
+    public abstract static class Stub extends Binder implements PackageStatsObserver {
+        public Stub() {
+            this.attachInterface(this, "android.content.pm.IPackageStatsObserver");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                // Interface-descriptor query code; answers with the descriptor so the caller can
+                // check which interface this binder implements.
+                case 1598968902:
+                    reply.writeString("android.content.pm.IPackageStatsObserver");
+                    return true;
+                case 1:
+                    // Rejects parcels written for another interface before any field is read.
+                    data.enforceInterface("android.content.pm.IPackageStatsObserver");
+                    // A leading int says whether the stats object follows.
+                    PackageStats stats = data.readInt() != 0 ? PackageStats.CREATOR.createFromParcel(data) : null;
+                    // Boolean travels as an int; any nonzero value means success.
+                    boolean succeeded = data.readInt() != 0;
+                    this.onStatsCompleted(stats, succeeded);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}

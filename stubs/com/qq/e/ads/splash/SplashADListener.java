@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), whose SDK is not served: the seven callbacks of a
+ * splash ad that SplashActivity overrides.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError adError);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), whose SDK is not served: the error handed to
+ * SplashADListener.onNoAD.
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+    public final int errorCode;
+    public final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+}
