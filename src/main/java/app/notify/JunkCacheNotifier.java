@@ -31,7 +31,7 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
 
     @Override
     public void onScanStarted(Context context) {
-        // The static enabled flag is switched on as soon as a scan starts.
+        // The static enabled flag is switched on as soon as a scan starts, and off when it ends.
         CacheSizeTask.enabled = true;
     }
 
@@ -43,6 +43,7 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
 
     @Override
     public void onScanFinished(Context context, List<AppInfo> appInfoList) {
+        CacheSizeTask.enabled = false;
         // The scan time is saved even when nothing is found, so the next scan is scheduled from
         // this run.
         PrefsUtils.putValue(context, "shared.pref.last.time.scan.cache", this.receiver.currentTime);

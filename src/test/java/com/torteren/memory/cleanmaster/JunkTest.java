@@ -1,0 +1,191 @@
+package com.torteren.memory.cleanmaster;
+
+import static com.torteren.memory.cleanmaster.ToolsDevice.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.app.NotificationCompat;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.clean.task.CacheSizeTask;
+import app.notification.tools.PrefsUtils;
+
+import com.torteren.memory.cleanmaster.activity.JunkActivity;
+import com.torteren.memory.cleanmaster.activity.JunkCleanedActivity;
+import com.torteren.memory.cleanmaster.activity.Main2Activity;
+import com.torteren.memory.cleanmaster.fragment.HomeFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
+/** Issue 6: job 13 (JunkActivity) and job 14 (CheckJunkCacheReceiver). */
+@RunWith(RobolectricTestRunner.class)
+public class JunkTest extends AppTestBase {
+    Application app;
+    NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        resetStatics();
+        app = RuntimeEnvironment.getApplication();
+        notifications = app.getSystemService(NotificationManager.class);
+    }
+
+    static File cacheFile(String pkg, int bytes) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + pkg + "/cache");
+        dir.mkdirs();
+        File file = new File(dir, "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    @Test
+    public void junkScanListsTheAppsAndCleanFreesTheirCaches() throws Exception {
+        install("com.example.small", 1_000_000);
+        install("com.example.big", 3_000_000);
+        File big = cacheFile("com.example.big", 1500);
+        File small = cacheFile("com.example.small", 500);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        notifications.notify(10001, new NotificationCompat.Builder(app, "x").build());
+
+        JunkActivity junk = Robolectric.buildActivity(JunkActivity.class,
+                new Intent(app, JunkActivity.class).putExtra("notification.intent", 10001)).setup().get();
+        assertNull(shadowOf(notifications).getNotification(10001));
+        settle();
+        assertEquals(2, junk.adapter.items.size());
+        assertEquals("com.example.big", junk.adapter.items.get(0).name);
+        assertEquals("com.example.small", junk.adapter.items.get(1).name);
+        assertTrue(junk.textViewScanningMsg.getText().toString().startsWith("Scanning: com.example."));
+        assertEquals("4.00", junk.textViewJunkSize.getText().toString());
+        assertEquals("MB", junk.textViewJunkSizeSup.getText().toString());
+        assertEquals("Junk found", junk.textViewJunkSizeSub.getText().toString());
+        assertTrue(junk.scanFinished && junk.btnCleanNow.isEnabled());
+
+        junk.btnCleanNow.performClick();
+        settle();
+        assertFalse(big.exists() || small.exists());
+        assertTrue(junk.viewModel.cleanDone.getValue());
+        assertTrue(PrefsUtils.getLong2(junk, "shared.pref.cleaned.time", 0) > 0);
+        Intent cleaned = shadowOf(junk).getNextStartedActivity();
+        assertEquals(JunkCleanedActivity.class.getName(), cleaned.getComponent().getClassName());
+        assertEquals(2000, cleaned.getLongExtra("CLEANED_LONG", -1));
+        later();
+        assertEquals(View.VISIBLE, junk.layoutCleanedJustNow.getVisibility());
+
+        JunkCleanedActivity done = Robolectric.buildActivity(JunkCleanedActivity.class, cleaned).setup().get();
+        assertEquals("2.00 KB cleared", done.textViewCleaned.getText().toString());
+        done.findViewById(R.id.btnDone).performClick();
+        assertTrue(done.isFinishing());
+        resetStatics();
+        junk.findViewById(R.id.btnDone).performClick();
+        assertTrue(junk.isFinishing());
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        assertEquals("All clean", HomeFragment.instance.tv_home_rubbish.getText().toString());
+    }
+
+    @Test
+    public void cleanNowAsksForUsageAccessWaitsForTheScanThenForStorage() throws Exception {
+        install("com.example.big", 3_000_000);
+        usageAccess(false);
+        JunkActivity junk = Robolectric.buildActivity(JunkActivity.class).setup().get();
+        assertEquals(View.VISIBLE, junk.textJunkNoPermission.getVisibility());
+        junk.btnCleanNow.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image_pager));
+        settle();
+        assertTrue(junk.adapter.items.isEmpty());
+
+        usageAccess(true);
+        resetStatics();
+        // resumed without running the main looper: the scan's results wait there
+        junk = Robolectric.buildActivity(JunkActivity.class).create().start().get();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(junk);
+        assertEquals(View.GONE, junk.textJunkNoPermission.getVisibility());
+        junk.btnCleanNow.performClick();
+        assertEquals("The scan has not finished yet", toastText());
+
+        settle();
+        resetStatics();
+        junk.btnCleanNow.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(junk).getLastRequestedPermission();
+        assertEquals(1002, request.requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(junk).getNextStartedActivity().getAction());
+        // granted: the result goes on with the clean
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        junk.onRequestPermissionsResult(1002, request.requestedPermissions, new int[]{0, 0});
+        settle();
+        assertEquals(JunkCleanedActivity.class.getName(), shadowOf(junk).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void junkReminderScansEveryThreeHoursAndNotifiesWhenJunkIsFound() throws Exception {
+        install("com.example.big", 3_000_000);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        settle();
+        long seeded = PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0);
+        assertTrue(seeded > 0);
+        assertFalse(CacheSizeTask.enabled);
+
+        // the receiver's scan runs on AsyncTask's own executor: hold it to see the scan running
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        long fourHoursAgo = System.currentTimeMillis() - 4 * 3600_000L;
+        PrefsUtils.putValue(app, "shared.pref.last.time.scan.cache", fourHoursAgo);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertTrue(CacheSizeTask.enabled);
+        background.runAll();
+        ShadowLooper.idleMainLooper();
+        assertFalse(CacheSizeTask.enabled);
+        assertTrue(PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0) > fourHoursAgo);
+        Notification notification = shadowOf(notifications).getNotification(10001);
+        View content = notification.contentView.apply(app, new FrameLayout(app));
+        content.findViewById(R.id.notificationContent).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(JunkActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(10001, open.getIntExtra("notification.intent", 0));
+    }
+
+    @Test
+    public void junkReminderPostsNothingUnderThreeHoursOrWithoutJunk() throws Exception {
+        install("com.example.clean", 0);
+        long twoHoursAgo = System.currentTimeMillis() - 2 * 3600_000L;
+        PrefsUtils.putValue(app, "shared.pref.last.time.scan.cache", twoHoursAgo);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        settle();
+        assertEquals(twoHoursAgo, PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0));
+
+        PrefsUtils.putValue(app, "shared.pref.last.time.scan.cache", twoHoursAgo - 3600_000L);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        settle();
+        assertTrue(PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0) > twoHoursAgo);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+}

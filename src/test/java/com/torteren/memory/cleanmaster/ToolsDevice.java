@@ -1,0 +1,103 @@
+package com.torteren.memory.cleanmaster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.clean.task.CacheSizeTask;
+import app.notification.tools.ClickThrottle;
+import app.notification.tools.PrefsUtils;
+import app.ui.binding.ClickDebouncer;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torteren.memory.cleanmaster.fragment.HomeFragment;
+
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Device setup shared by the junk and tools tests (see ../shared/TESTING.md). */
+final class ToolsDevice {
+
+    /** Static state that outlives a test in the sandbox. */
+    static void resetStatics() {
+        PrefsUtils.prefs = null;
+        CacheSizeTask.enabled = false;
+        ClickThrottle.lastClickTime = 0;
+        ClickDebouncer.enabled = true;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        HomeFragment.instance = null;
+    }
+
+    /** A user app with a label, an icon and the given cache bytes on the primary volume. */
+    static void install(String pkg, long cacheBytes) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = "Label " + pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff00ff00));
+        StorageManager storage = app.getSystemService(StorageManager.class);
+        if (storage.getStorageVolumes().isEmpty()) {
+            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary",
+                    Environment.getExternalStorageDirectory(), "internal", Process.myUserHandle(), "mounted")
+                    .setFsUuid(null).build());
+        }
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = cacheBytes;
+        shadowOf(app.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
+    }
+
+    static void usageAccess(boolean allowed) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    /** The text of the last toast the app's ToastUtil showed (a custom view). */
+    static String toastText() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).getView();
+            if (view != null && view.findViewById(R.id.toast_text) != null) {
+                return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** AsyncTasks run on real threads: wait a little, then run what they posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Runs the 1000 ms delayed steps of the done listeners. */
+    static void later() {
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private ToolsDevice() {
+    }
+}
