@@ -182,8 +182,8 @@ public class AppStartTest extends AppTestBase {
     public void splashAdServesNoAdAndMainOpensAfterTheMinimumTime() {
         prefs.edit().putBoolean("PRIVACY_SHOWN", true).putBoolean("ad_splash_enabled", true).commit();
         shadowOf(app).grantPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-        // The splash times the wait on the wall clock, the looper on its own: onNoAD runs right
-        // after create, as on a device, before the slow first layout of the host.
+        // The splash measures its minimum on the wall clock but waits on the looper's clock: run
+        // onNoAD right after create, as a device does, before the host's slow first layout.
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         shadowOf(Looper.getMainLooper()).idle();
         SplashActivity splash = controller.start().resume().get();
