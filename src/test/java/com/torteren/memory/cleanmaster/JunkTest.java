@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.content.pm.*;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,27 +18,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.clean.task.CacheSizeTask;
 import app.notification.tools.PrefsUtils;
 
-import com.torteren.memory.cleanmaster.activity.JunkActivity;
-import com.torteren.memory.cleanmaster.activity.JunkCleanedActivity;
-import com.torteren.memory.cleanmaster.activity.Main2Activity;
+import com.torteren.memory.cleanmaster.activity.*;
 import com.torteren.memory.cleanmaster.fragment.HomeFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.*;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.*;
 
 /** Issue 6: job 13 (JunkActivity) and job 14 (CheckJunkCacheReceiver). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +56,8 @@ public class JunkTest extends AppTestBase {
     public void junkScanListsTheAppsAndCleanFreesTheirCaches() throws Exception {
         install("com.example.small", 1_000_000);
         install("com.example.big", 3_000_000);
+        install("android.system", 5_000_000, ApplicationInfo.FLAG_SYSTEM);
+        File system = cacheFile("android.system", 100);
         File big = cacheFile("com.example.big", 1500);
         File small = cacheFile("com.example.small", 500);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -78,18 +67,19 @@ public class JunkTest extends AppTestBase {
                 new Intent(app, JunkActivity.class).putExtra("notification.intent", 10001)).setup().get();
         assertNull(shadowOf(notifications).getNotification(10001));
         settle();
-        assertEquals(2, junk.adapter.items.size());
         assertEquals("com.example.big", junk.adapter.items.get(0).name);
         assertEquals("com.example.small", junk.adapter.items.get(1).name);
-        assertTrue(junk.textViewScanningMsg.getText().toString().startsWith("Scanning: com.example."));
-        assertEquals("4.00", junk.textViewJunkSize.getText().toString());
-        assertEquals("MB", junk.textViewJunkSizeSup.getText().toString());
-        assertEquals("Junk found", junk.textViewJunkSizeSub.getText().toString());
+        assertEquals(2, junk.adapter.items.size());
+        assertTrue(text(junk.textViewScanningMsg).startsWith("Scanning: com.example."));
+        assertEquals("4.00", text(junk.textViewJunkSize));
+        assertEquals("MB", text(junk.textViewJunkSizeSup));
+        assertEquals("Junk found", text(junk.textViewJunkSizeSub));
         assertTrue(junk.scanFinished && junk.btnCleanNow.isEnabled());
 
-        junk.btnCleanNow.performClick();
+        click(junk.btnCleanNow);
         settle();
         assertFalse(big.exists() || small.exists());
+        assertTrue(system.exists());
         assertTrue(junk.viewModel.cleanDone.getValue());
         assertTrue(PrefsUtils.getLong2(junk, "shared.pref.cleaned.time", 0) > 0);
         Intent cleaned = shadowOf(junk).getNextStartedActivity();
@@ -99,16 +89,15 @@ public class JunkTest extends AppTestBase {
         assertEquals(View.VISIBLE, junk.layoutCleanedJustNow.getVisibility());
 
         JunkCleanedActivity done = Robolectric.buildActivity(JunkCleanedActivity.class, cleaned).setup().get();
-        assertEquals("2.00 KB cleared", done.textViewCleaned.getText().toString());
-        done.findViewById(R.id.btnDone).performClick();
+        assertEquals("2.00 KB cleared", text(done.textViewCleaned));
+        click(done.findViewById(R.id.btnDone));
         assertTrue(done.isFinishing());
-        resetStatics();
-        junk.findViewById(R.id.btnDone).performClick();
+        click(junk.findViewById(R.id.btnDone));
         assertTrue(junk.isFinishing());
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
         Robolectric.buildActivity(Main2Activity.class).setup();
-        assertEquals("All clean", HomeFragment.instance.tv_home_rubbish.getText().toString());
+        assertEquals("All clean", text(HomeFragment.instance.tv_home_rubbish));
     }
 
     @Test
@@ -117,23 +106,21 @@ public class JunkTest extends AppTestBase {
         usageAccess(false);
         JunkActivity junk = Robolectric.buildActivity(JunkActivity.class).setup().get();
         assertEquals(View.VISIBLE, junk.textJunkNoPermission.getVisibility());
-        junk.btnCleanNow.performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image_pager));
+        click(junk.btnCleanNow);
+        assertTrue(isUsageDialog(ShadowDialog.getLatestDialog()));
         settle();
         assertTrue(junk.adapter.items.isEmpty());
 
         usageAccess(true);
-        resetStatics();
         // resumed without running the main looper: the scan's results wait there
         junk = Robolectric.buildActivity(JunkActivity.class).create().start().get();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(junk);
         assertEquals(View.GONE, junk.textJunkNoPermission.getVisibility());
-        junk.btnCleanNow.performClick();
+        click(junk.btnCleanNow);
         assertEquals("The scan has not finished yet", toastText());
 
         settle();
-        resetStatics();
-        junk.btnCleanNow.performClick();
+        click(junk.btnCleanNow);
         ShadowActivity.PermissionsRequest request = shadowOf(junk).getLastRequestedPermission();
         assertEquals(1002, request.requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(junk).getNextStartedActivity().getAction());
@@ -149,9 +136,8 @@ public class JunkTest extends AppTestBase {
         install("com.example.big", 3_000_000);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         settle();
-        long seeded = PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0);
-        assertTrue(seeded > 0);
-        assertFalse(CacheSizeTask.enabled);
+        assertTrue(PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0) > 0);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         // the receiver's scan runs on AsyncTask's own executor: hold it to see the scan running
         PausedExecutorService background = new PausedExecutorService();

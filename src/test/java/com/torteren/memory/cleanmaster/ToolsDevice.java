@@ -2,23 +2,18 @@ package com.torteren.memory.cleanmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.app.*;
+import android.app.usage.*;
+import android.content.pm.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import app.clean.task.CacheSizeTask;
-import app.notification.tools.ClickThrottle;
-import app.notification.tools.PrefsUtils;
+import app.notification.tools.*;
 import app.ui.binding.ClickDebouncer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,8 +23,7 @@ import com.torteren.memory.cleanmaster.fragment.HomeFragment;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Device setup shared by the junk and tools tests (see ../shared/TESTING.md). */
@@ -39,19 +33,29 @@ final class ToolsDevice {
     static void resetStatics() {
         PrefsUtils.prefs = null;
         CacheSizeTask.enabled = false;
-        ClickThrottle.lastClickTime = 0;
-        ClickDebouncer.enabled = true;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         HomeFragment.instance = null;
     }
 
-    /** A user app with a label, an icon and the given cache bytes on the primary volume. */
+    /** A click that no earlier click's throttle or debouncer swallows. */
+    static void click(View view) {
+        ClickThrottle.lastClickTime = 0;
+        ClickDebouncer.enabled = true;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+
     static void install(String pkg, long cacheBytes) {
+        install(pkg, cacheBytes, 0);
+    }
+
+    /** An app with a label, an icon, the given ApplicationInfo flags and cache bytes on the primary volume. */
+    static void install(String pkg, long cacheBytes, int flags) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = flags;
         info.applicationInfo.nonLocalizedLabel = "Label " + pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff00ff00));
@@ -73,13 +77,21 @@ final class ToolsDevice {
                 Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
+    static boolean isUsageDialog(Dialog dialog) {
+        return dialog.isShowing() && dialog.findViewById(R.id.image_pager) != null;
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
     /** The text of the last toast the app's ToastUtil showed (a custom view). */
     static String toastText() {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View view = shown.get(i).getView();
             if (view != null && view.findViewById(R.id.toast_text) != null) {
-                return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+                return text(view.findViewById(R.id.toast_text));
             }
         }
         return null;
