@@ -98,6 +98,12 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
             viewHolder.imageViewAppIcon.setImageDrawable(apkFile.icon);
             viewHolder.textViewAppSize.setText(formatSize(context, apkFile.size));
 
+            // The listener is read only when the button is clicked, so installListener must be
+            // set before the user taps Install. Set on every bind: refreshInstallState may show
+            // Install later on a row bound as installed.
+            viewHolder.btnInstall.setOnClickListener(v -> {
+                installListener.onInstallClick(apkFile);
+            });
             // Check if app is already installed
             if (AppUtil.isPackageInstalled(context, apkFile.name)) {
                 viewHolder.btnInstall.setVisibility(View.GONE);
@@ -105,11 +111,6 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.btnInstall.setVisibility(View.VISIBLE);
                 viewHolder.textViewInstalled.setVisibility(View.GONE);
-                // The listener is read only when the button is clicked, so installListener must be
-                // set before the user taps Install.
-                viewHolder.btnInstall.setOnClickListener(v -> {
-                    installListener.onInstallClick(apkFile);
-                });
             }
 
             // This lets refreshInstallState reach visible rows; rebinding a recycled holder adds
