@@ -200,6 +200,7 @@ public class NotificationJobsTest extends AppTestBase {
         messages.btnCleanNotification.performClick();
         Dialog gif = ShadowDialog.getLatestDialog();
         assertTrue(gif.isShowing());
+        assertTrue(((ImageView) gif.findViewById(R.id.imageViewNotification)).getDrawable() instanceof pl.droidsonroids.gif.GifDrawable);
         assertEquals(0, SugarRecord.count(JunkItem.class) + SugarRecord.count(JunkGroup.class));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(0, list.getAdapter().getItemCount());
