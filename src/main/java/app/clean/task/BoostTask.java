@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 
 import app.notification.tools.AppUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,12 +31,7 @@ public class BoostTask extends AsyncTask<Void, Integer, Object[]> {
     public Object[] doInBackground(Void... voids) {
         long[] before = AppUtil.getMemoryInfo(context);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ApplicationInfo> apps = new ArrayList<>();
-        for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
-            if (!context.getPackageName().equals(info.packageName) && !AppUtil.isSystemApp(info)) {
-                apps.add(info);
-            }
-        }
+        List<ApplicationInfo> apps = NotificationBlacklistLoader.listUserApps(context);
         for (int i = 0; i < apps.size(); i++) {
             if (isCancelled()) {
                 break;

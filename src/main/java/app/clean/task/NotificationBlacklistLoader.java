@@ -37,15 +37,23 @@ public class NotificationBlacklistLoader extends AsyncTask<Void, Object, Void> {
         listener.onBegin();
     }
 
-    @Override
-    public Void doInBackground(Void... voids) {
-        PackageManager packageManager = context.getPackageManager();
+    /**
+     * The user apps other than this one; BoostTask kills the same list.
+     */
+    public static List<ApplicationInfo> listUserApps(Context context) {
         List<ApplicationInfo> apps = new ArrayList<>();
-        for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
+        for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
             if (!context.getPackageName().equals(info.packageName) && !AppUtil.isSystemApp(info)) {
                 apps.add(info);
             }
         }
+        return apps;
+    }
+
+    @Override
+    public Void doInBackground(Void... voids) {
+        PackageManager packageManager = context.getPackageManager();
+        List<ApplicationInfo> apps = listUserApps(context);
         for (int i = 0; i < apps.size(); i++) {
             if (isCancelled()) {
                 return null;
