@@ -24,7 +24,7 @@ public class SplashAD {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(5004, "No ad is served by the stand-in ad SDK"));
+                listener.onNoAD(new AdError());
             }
         });
     }

@@ -5,11 +5,4 @@
 package com.qq.e.comm.util;
 
 public class AdError {
-    public final int errorCode;
-    public final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
 }

@@ -19,12 +19,10 @@ import java.util.Locale;
  */
 public class ApkScanTask extends AsyncTask<Void, ApkAppInfo, Void> {
 
-    public final Context context;
     public final ApkFilesListener listener;
     public final PackageManager packageManager;
 
     public ApkScanTask(final Context context, final ApkFilesListener listener) {
-        this.context = context;
         this.listener = listener;
         this.packageManager = context.getPackageManager();
     }
