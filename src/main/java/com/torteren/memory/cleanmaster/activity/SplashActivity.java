@@ -129,7 +129,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                         PermissionUtil.requestPermissions(this);
                         return;
                     }
-                    if (!PermissionUtil.allGranted(grantResults) && permissions.length > 0 && permissions[0].equalsIgnoreCase("android.permission.ACCESS_FINE_LOCATION")) {
+                    if (permissions.length > 0 && permissions[0].equalsIgnoreCase("android.permission.ACCESS_FINE_LOCATION")) {
                         PermissionUtil.showPermissionDialog(this, permissions[0], getResources().getString(R.string.permission_descri_location));
                         return;
                     }
