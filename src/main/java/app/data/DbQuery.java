@@ -3,10 +3,12 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.orm.SugarContext;
 import com.orm.SugarDb;
 import com.orm.SugarRecord;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,11 +20,16 @@ import app.notification.tools.AppUtil;
 public class DbQuery {
 
     /**
-     * The ORM's database, opened through its public helper (the one SugarContext holds is not
-     * reachable from outside).
+     * The ORM's own open database, which SugarContext holds behind a protected getter.
      */
     public static SQLiteDatabase getDatabase() {
-        return new SugarDb(AppUtil.staticContext).getDB();
+        try {
+            Method getSugarDb = SugarContext.class.getDeclaredMethod("getSugarDb");
+            getSugarDb.setAccessible(true);
+            return ((SugarDb) getSugarDb.invoke(SugarContext.getSugarContext())).getDB();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T> List<T> find(Class<T> type, String where, String[] args, String groupBy,

@@ -50,7 +50,8 @@ public class PermissionUtil {
                 return false;
             }
         }
-        return true;
+        // An interrupted request hands back no results, which is no grant
+        return grantResults.length > 0;
     }
 
     /**

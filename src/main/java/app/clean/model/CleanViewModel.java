@@ -15,7 +15,8 @@ public class CleanViewModel extends AndroidViewModel {
     public final MutableLiveData<String> memoryText = new MutableLiveData<>();
     public final MutableLiveData<Boolean> missingPermission = new MutableLiveData<>();
     public final MutableLiveData<Integer> missingCount = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> cleanDone = new MutableLiveData<>();
+    // One for all screens: the junk screen's clean reaches the open main screen's home
+    public static final MutableLiveData<Boolean> cleanDone = new MutableLiveData<>();
 
     public CleanViewModel(@NonNull Application application) {
         super(application);

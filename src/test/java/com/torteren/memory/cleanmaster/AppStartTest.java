@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -27,6 +28,7 @@ import android.view.KeyEvent;
 
 import app.clean.model.JunkItem;
 import app.clean.task.DialogController;
+import app.data.DbQuery;
 import app.notification.tools.PrefsUtils;
 import app.notification.tools.core.model.Holders;
 import app.notification.tools.net.callback.ResponseCallback;
@@ -37,6 +39,7 @@ import app.permission.PermissionUtil;
 import com.orm.SugarRecord;
 import com.qq.e.comm.managers.GDTADManager;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.commonsdk.UMConfigure;
 import com.torteren.memory.cleanmaster.activity.Main2Activity;
 import com.torteren.memory.cleanmaster.activity.PrivacyActivity;
 import com.torteren.memory.cleanmaster.activity.SplashActivity;
@@ -82,6 +85,8 @@ public class AppStartTest extends AppTestBase {
         // database ready
         new JunkItem("com.chat", "Chat", "hi", 5L).save();
         assertEquals("Chat", SugarRecord.find(JunkItem.class, "package_name = ?", "com.chat").get(0).path);
+        // the ORM's one open database, not a new one per call
+        assertSame(DbQuery.getDatabase(), DbQuery.getDatabase());
         assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, DialogController.screenWidth);
 
@@ -94,6 +99,8 @@ public class AppStartTest extends AppTestBase {
         }
         assertTrue(registered);
         assertEquals("YOUR_GDT_APP_ID", GDTADManager.getInstance().appId);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(UMConfigure.getInitStatus());
     }
 
     @Test
@@ -176,6 +183,17 @@ public class AppStartTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, main.getAction());
         assertEquals("shortcut", main.getStringExtra("from"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anInterruptedRequestIsNoGrantAndIsNotAskedAgainAndAgain() {
+        prefs.edit().putBoolean("PRIVACY_SHOWN", true).commit();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        // turned while the phone request is up: the new splash's request comes back empty
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertEquals(2, PermissionUtil.phoneRequestCount);
     }
 
     @Test

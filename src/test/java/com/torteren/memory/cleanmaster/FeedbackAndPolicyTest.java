@@ -75,6 +75,9 @@ public class FeedbackAndPolicyTest extends AppTestBase {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         click(activity, R.id.btn_commit_ok);
         assertEquals(activity.getString(R.string.data_is_empty), toast());
+        // the texts say what the check asks: both fields
+        assertTrue(toast().contains("contact"));
+        assertFalse(((EditText) activity.findViewById(R.id.et_contact)).getHint().toString().contains("optional"));
         type(activity, R.id.et_content, "   ");
         type(activity, R.id.et_contact, "me@mail.com");
         click(activity, R.id.btn_commit_ok);

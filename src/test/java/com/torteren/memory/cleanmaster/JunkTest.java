@@ -26,6 +26,7 @@ import java.io.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.*;
 
@@ -98,6 +99,33 @@ public class JunkTest extends AppTestBase {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
         Robolectric.buildActivity(Main2Activity.class).setup();
         assertEquals("All clean", text(HomeFragment.instance.tv_home_rubbish));
+    }
+
+    @Test
+    public void theOpenHomeHearsTheCleanWhileLaterScreensStartAfresh() throws Exception {
+        install("com.example.big", 3_000_000);
+        cacheFile("com.example.big", 1500);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        settle();
+        assertEquals(app.getString(R.string.value_junk_size, "3.00MB"), text(HomeFragment.instance.tv_home_rubbish));
+        main.pause().stop();
+        JunkActivity junk = Robolectric.buildActivity(JunkActivity.class).setup().get();
+        settle();
+        click(junk.btnCleanNow);
+        settle();
+        main.restart().start().resume();
+        assertEquals("All clean", text(HomeFragment.instance.tv_home_rubbish));
+
+        // long after that clean: a new junk screen records no clean, a new home shows its own state
+        PrefsUtils.putValue(app, "shared.pref.cleaned.time", 0L);
+        Robolectric.buildActivity(JunkActivity.class).setup();
+        assertEquals(0, PrefsUtils.getLong2(app, "shared.pref.cleaned.time", 0));
+        usageAccess(false);
+        HomeFragment.instance = null;
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        assertEquals(app.getString(R.string.permission_deny), text(HomeFragment.instance.tv_home_rubbish));
     }
 
     @Test

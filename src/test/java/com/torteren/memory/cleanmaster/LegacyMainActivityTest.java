@@ -134,4 +134,12 @@ public class LegacyMainActivityTest extends AppTestBase {
         assertEquals(JunkActivity.class.getName(), click(activity, action).getComponent().getClassName());
         controller.pause();
     }
+
+    @Test
+    public void aStorageGrantThatTheHomeAskedForOpensNoJunkScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(HomeJunkFragment.instance.isAdded());
+        answerStorageRequest(activity, shadowOf(activity).getNextStartedActivity(), true);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -102,6 +102,8 @@ public class JunkActivity extends ToolbarActivity {
         // JunkCleanListener sets cleanDone once the caches are deleted; the time lets the home
         // screen show "all clean" instead of scanning again.
         viewModel = ViewModelProviders.of(this).get(CleanViewModel.class);
+        // cleanDone is shared: an earlier clean must not count as this screen's
+        viewModel.cleanDone.setValue(false);
         viewModel.cleanDone.observe(this, done -> {
             if (done) {
                 PrefsUtils.putValue(activity, "shared.pref.cleaned.time", System.currentTimeMillis());

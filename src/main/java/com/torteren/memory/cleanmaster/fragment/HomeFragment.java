@@ -155,6 +155,8 @@ public class HomeFragment extends Fragment {
         viewModel.memoryText.observe(requireActivity(), this::showMemoryUsage);
         viewModel.missingPermission.observe(requireActivity(), this::setPermissionVisible);
         viewModel.missingCount.observe(requireActivity(), this::showPermissionCount);
+        // cleanDone is shared by all screens: a new home scans rather than show an earlier clean
+        viewModel.cleanDone.setValue(false);
         viewModel.cleanDone.observe(requireActivity(), this::showCleanedMessage);
 
         // The rippleStarted flag keeps the ripple animation from starting twice when the view is

@@ -46,6 +46,8 @@ public class HomeJunkFragment extends Fragment implements CacheSizeTask.ScanList
     public boolean usageAccessGranted = false;
     // Set once a scan has finished, so the action opens a complete list
     public boolean actionEnabled = false;
+    // Set when the action button asked for storage, so only that grant goes on to the action
+    public boolean storageRequested = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -109,7 +111,10 @@ public class HomeJunkFragment extends Fragment implements CacheSizeTask.ScanList
      * The storage request was made by the action button, so the action goes on.
      */
     public void onStoragePermissionGranted() {
-        performJunkAction();
+        if (storageRequested) {
+            storageRequested = false;
+            performJunkAction();
+        }
     }
 
     @Override

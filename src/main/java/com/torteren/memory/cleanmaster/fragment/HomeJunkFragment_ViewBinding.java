@@ -63,6 +63,7 @@ public class HomeJunkFragment_ViewBinding implements Unbinder {
                                     try {
                                         // The result comes back to the activity with request code
                                         // 1002, not to this binding.
+                                        target.storageRequested = true;
                                         ActivityCompat.requestPermissions(activity, permissions, 1002);
                                     } catch (Exception e) {
                                         e.printStackTrace();
