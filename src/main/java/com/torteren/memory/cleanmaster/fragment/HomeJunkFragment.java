@@ -108,7 +108,7 @@ public class HomeJunkFragment extends Fragment implements CacheSizeTask.ScanList
     }
 
     /**
-     * The storage request was made by the action button, so the action goes on.
+     * A storage grant goes on with the action only when its button made the request.
      */
     public void onStoragePermissionGranted() {
         if (storageRequested) {

@@ -61,9 +61,9 @@ public class HomeJunkFragment_ViewBinding implements Unbinder {
                                 // the click does nothing when hasPermissions reports false.
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     try {
+                                        target.storageRequested = true;
                                         // The result comes back to the activity with request code
                                         // 1002, not to this binding.
-                                        target.storageRequested = true;
                                         ActivityCompat.requestPermissions(activity, permissions, 1002);
                                     } catch (Exception e) {
                                         e.printStackTrace();
