@@ -14,8 +14,9 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
 import app.clean.model.AppInfo;
-import app.pm.observer.PackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +59,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
         this.listener = listener;
         try {
             // Hidden API, used below Android O
-            this.sizeInfoMethod = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, PackageStatsObserver.class);
+            this.sizeInfoMethod = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -117,11 +118,16 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
                             // StorageManager.UUID_DEFAULT.
                             uuid = StorageManager.UUID_DEFAULT;
                         } else {
-                            uuid = UUID.fromString(uuidStr);
+                            try {
+                                uuid = UUID.fromString(uuidStr);
+                            } catch (IllegalArgumentException e) {
+                                // A removable card's short id is no UUID: it holds no app stats
+                                continue;
+                            }
                         }
                         try {
                             cacheSize += storageStatsManager.queryStatsForPackage(uuid, packageInfo.packageName, myUserHandle).getCacheBytes();
-                        } catch (PackageManager.NameNotFoundException e2) {
+                        } catch (PackageManager.NameNotFoundException | IOException e2) {
                             e2.printStackTrace();
                         }
                     }
@@ -193,10 +199,10 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
         }
         long cacheSize;
         if (Build.VERSION.SDK_INT < 23) {
-            // Below API 23 internal cacheSize is used; from 23 on it is externalCacheSize instead.
+            // Below API 23 internal cacheSize is used; from 23 on externalCacheSize is added to it.
             cacheSize = packageStats.cacheSize + 0L;
         } else {
-            cacheSize = packageStats.externalCacheSize + 0L;
+            cacheSize = packageStats.cacheSize + packageStats.externalCacheSize;
         }
         try {
             PackageManager packageManager = this.context.getPackageManager();

@@ -1,6 +1,6 @@
 package app.clean.task;
 
-import app.pm.observer.PackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 import app.log.utils.LogStrings;
 
 import android.app.usage.StorageStats;
@@ -24,6 +24,7 @@ import com.torteren.memory.cleanmaster.adapter.InstalledAppsAdapter;
 import com.torteren.memory.cleanmaster.fragment.InstalledFragment;
 import com.torteren.memory.cleanmaster.fragment.InstalledFragment.InstalledScanCallback;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +55,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
         this.packageManager = context.getPackageManager();
         try {
             // Hidden API, used below Android O
-            this.sizeInfoMethod = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, PackageStatsObserver.class);
+            this.sizeInfoMethod = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -78,41 +79,43 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
     }
 
     /**
-     * Pre-O result handler. Failed queries are dropped without bumping processedCount, so the
-     * completion check in onProgressUpdate may never fire.
+     * Pre-O result handler. A failed query is counted too, with no app, so the completion check in
+     * onProgressUpdate fires once every package has reported.
      */
     public static void reportStats(final InstalledSizeTask owner, final PackageStats packageStats, final boolean b) {
+        ExtendedAppInfo appInfo = null;
         if (b) {
             long cacheSize, codeSize;
             long dataSize;
-            // Below API 23 internal sizes are used, from 23 on external ones. Code size is
-            // reported as the app size.
+            // Below API 23 internal sizes are used, from 23 on internal and external ones. Code
+            // size is reported as the app size.
             if (Build.VERSION.SDK_INT < 23) {
                 cacheSize = packageStats.cacheSize + 0L;
                 dataSize = packageStats.dataSize + 0L;
                 codeSize = packageStats.codeSize;
             } else {
-                cacheSize = packageStats.externalCacheSize + 0L;
-                dataSize = packageStats.externalDataSize + 0L;
-                codeSize = packageStats.externalCodeSize;
+                cacheSize = packageStats.cacheSize + packageStats.externalCacheSize;
+                dataSize = packageStats.dataSize + packageStats.externalDataSize;
+                codeSize = packageStats.codeSize + packageStats.externalCodeSize;
             }
             final long appSize = codeSize + 0L;
             try {
                 final ApplicationInfo applicationInfo = owner.packageManager.getApplicationInfo(packageStats.packageName, PackageManager.GET_META_DATA);
-                // processedCount is incremented from binder threads with no lock, so concurrent
-                // callbacks can lose counts.
-                owner.publishProgress(new ExtendedAppInfo(packageStats.packageName, owner.packageManager.getApplicationLabel(applicationInfo).toString(), owner.packageManager.getApplicationIcon(packageStats.packageName), cacheSize, dataSize, appSize), ++owner.processedCount, owner.totalCount);
+                appInfo = new ExtendedAppInfo(packageStats.packageName, owner.packageManager.getApplicationLabel(applicationInfo).toString(), owner.packageManager.getApplicationIcon(packageStats.packageName), cacheSize, dataSize, appSize);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
+        }
+        // Observers report on binder threads: the lock keeps each count, and its update, in order.
+        synchronized (owner) {
+            owner.publishProgress(appInfo, ++owner.processedCount, owner.totalCount);
         }
     }
 
     @Override
     public Void doInBackground(
             final Void... array) {
-        // Without usage-stats access on API 23+, nothing is scanned and the progress indicator is
-        // never hidden.
+        // Without usage-stats access on API 23+, nothing is scanned; onPostExecute ends the scan.
         if (Build.VERSION.SDK_INT < 23 || app.notification.tools.AppUtil.hasUsageStatsPermission(this.context)) {
             final ArrayList<PackageInfo> list = new ArrayList<PackageInfo>();
             for (final PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
@@ -140,7 +143,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                         long dataBytes = 0L;
                         long appBytes = 0L;
                         // Sizes are summed across every storage volume. A volume where the package
-                        // has no stats is skipped via the catch.
+                        // has no stats, or whose query fails, is skipped via the catch.
                         while (iterator1.hasNext()) {
                             final String uuidStr = iterator1.next().getUuid();
                             final UUID uuid;
@@ -148,14 +151,19 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                                 // A null UUID marks the primary volume.
                                 uuid = StorageManager.UUID_DEFAULT;
                             } else {
-                                uuid = UUID.fromString(uuidStr);
+                                try {
+                                    uuid = UUID.fromString(uuidStr);
+                                } catch (IllegalArgumentException e) {
+                                    // A removable card's short id is no UUID: it holds no app stats
+                                    continue;
+                                }
                             }
                             try {
                                 final StorageStats queryStatsForPackage = storageStatsManager.queryStatsForPackage(uuid, packageInfo2.packageName, myUserHandle);
                                 cacheBytes += queryStatsForPackage.getCacheBytes();
                                 dataBytes += queryStatsForPackage.getDataBytes();
                                 appBytes += queryStatsForPackage.getAppBytes();
-                            } catch (PackageManager.NameNotFoundException e3) {
+                            } catch (PackageManager.NameNotFoundException | IOException e3) {
                                 e3.printStackTrace();
                             }
                         }
@@ -210,7 +218,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                 }
                 // Completion is detected here rather than in onPostExecute, because the pre-O path
                 // finishes doInBackground before any sizes arrive. An empty package list never
-                // reaches this branch.
+                // reaches this branch: onPostExecute ends that scan.
                 if (intValue >= intValue2) {
                     scanCallback.finished = true;
                     final InstalledFragment fragment2 = scanCallback.fragment;
@@ -227,6 +235,16 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
         final SizeCallback callback = this.callback;
         if (callback != null) {
             final InstalledScanCallback scanCallback = (InstalledScanCallback) callback;
+            // Ends a scan that reported nothing more to come: no packages, no access, an early
+            // error, or an O+ loop that stopped. Pre-O observers still due end it themselves.
+            synchronized (this) {
+                if (!scanCallback.finished && (Build.VERSION.SDK_INT >= 26 || this.processedCount >= this.totalCount)) {
+                    scanCallback.finished = true;
+                    final InstalledFragment fragment = scanCallback.fragment;
+                    fragment.scanning = false;
+                    fragment.progressScanning.setVisibility(View.GONE);
+                }
+            }
         }
     }
 

@@ -68,26 +68,29 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
                     queryUsageStats = usageStatsManager.queryUsageStats(0, timeInMillis - 100000000, timeInMillis);
                 }
                 if (queryUsageStats != null && queryUsageStats.size() > 0) {
-                    // Ordered by last use time
-                    TreeMap<Long, UsageStats> treeMap = new TreeMap<>();
+                    // Ordered by last use time, then package name, so packages last used in the
+                    // same millisecond are all kept
+                    TreeMap<UsageStats, UsageStats> treeMap = new TreeMap<>((a, b) -> a.getLastTimeUsed() != b.getLastTimeUsed()
+                            ? Long.compare(a.getLastTimeUsed(), b.getLastTimeUsed()) : a.getPackageName().compareTo(b.getPackageName()));
                     for (UsageStats usageStats : queryUsageStats) {
                         if (isCancelled()) {
                             return null;
                         }
-                        // Keys are last-use times, so two packages last used in the same
-                        // millisecond collide and only the later one put is kept. Iteration then
-                        // runs from oldest to newest use.
-                        treeMap.put(usageStats.getLastTimeUsed(), usageStats);
+                        // Iteration then runs from oldest to newest use.
+                        treeMap.put(usageStats, usageStats);
                     }
                     if (!treeMap.isEmpty()) {
                         for (UsageStats usageStats2 : treeMap.values()) {
                             if (isCancelled()) {
                                 return null;
                             }
-                            // A package that is no longer installed throws NameNotFoundException
-                            // here, and the catch below ends the whole scan rather than skipping
-                            // that package.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(usageStats2.getPackageName(), 0);
+                            // A package that is no longer installed is skipped.
+                            ApplicationInfo applicationInfo;
+                            try {
+                                applicationInfo = packageManager.getApplicationInfo(usageStats2.getPackageName(), 0);
+                            } catch (PackageManager.NameNotFoundException e) {
+                                continue;
+                            }
                             // This app is left out of its own list.
                             if (!this.context.getPackageName().equals(applicationInfo.packageName)) {
                                 publishProgress(new AppInfo(applicationInfo.packageName, packageManager.getApplicationLabel(applicationInfo).toString(), packageManager.getApplicationIcon(applicationInfo), 0));

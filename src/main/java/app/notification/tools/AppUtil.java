@@ -976,8 +976,8 @@ public class AppUtil {
      * @return true if usage access is granted, false otherwise
      */
     public static boolean hasUsageStatsPermission(Context context) {
-        // Below Android M usage access is treated as granted.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        // Usage access is granted by the user from Android 5.0 on; before it there is none to ask.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         try {

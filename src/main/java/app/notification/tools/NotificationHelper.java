@@ -224,14 +224,14 @@ public class NotificationHelper {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Messaging-style extras are Bundles with a "text" key; a null text is appended as
-            // "null".
+            // Messaging-style extras are Bundles with a "text" key, a CharSequence that may be
+            // styled; a null text is appended as "null".
             Parcelable[] messages = (Parcelable[]) notification.extras.get(Notification.EXTRA_MESSAGES);
             if (messages != null) {
                 StringBuilder builder = new StringBuilder();
                 for (Parcelable message : messages) {
                     Bundle m = (Bundle) message;
-                    builder.append(m.getString("text"));
+                    builder.append(m.getCharSequence("text"));
                     builder.append("\n");
                 }
                 if (!TextUtils.isEmpty(builder)) {

@@ -3,16 +3,23 @@ package app.pm.observer;
 import android.content.pm.PackageStats;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.IInterface;
+import android.content.pm.IPackageStatsObserver;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface for receiving the sizes of a package (android.content.pm.IPackageStatsObserver);
- * the descriptor string must match on both ends of the transaction.
+ * Binder interface for receiving the sizes of a package: an android.content.pm.IPackageStatsObserver,
+ * the type the hidden getPackageSizeInfo takes; the descriptor string must match on both ends of the
+ * transaction.
  */
-public interface PackageStatsObserver extends IInterface {
+public interface PackageStatsObserver extends IPackageStatsObserver {
     void onStatsCompleted(PackageStats pStats, boolean succeeded);
+
+    // The framework's name for the same call.
+    @Override
+    default void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+        onStatsCompleted(pStats, succeeded);
+    }
 
     public abstract static class Stub extends Binder implements PackageStatsObserver {
         public Stub() {

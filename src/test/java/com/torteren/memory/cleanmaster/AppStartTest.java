@@ -194,6 +194,7 @@ public class AppStartTest extends AppTestBase {
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(turned);
         assertEquals(2, PermissionUtil.phoneRequestCount);
+        controller.get().onRequestPermissionsResult(1025, new String[0], new int[0]);
     }
 
     @Test

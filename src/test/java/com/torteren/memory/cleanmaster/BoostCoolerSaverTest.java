@@ -145,6 +145,10 @@ public class BoostCoolerSaverTest extends AppTestBase {
     @Test
     public void batterySaverListsRecentAppsSavesAndStaysOptimized() throws Exception {
         long now = System.currentTimeMillis();
+        // used first, then uninstalled: left out, and the later apps still listed
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                UsageStatsBuilder.newBuilder().setPackageName("com.example.gone").setFirstTimeStamp(now - 3600_000)
+                        .setLastTimeStamp(now - 1000).setLastTimeUsed(now - 3000).build());
         String[] used = {"com.example.a", "com.example.b"};
         for (int i = 0; i < used.length; i++) {
             String pkg = used[i];

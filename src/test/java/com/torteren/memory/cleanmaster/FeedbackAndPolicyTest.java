@@ -123,7 +123,7 @@ public class FeedbackAndPolicyTest extends AppTestBase {
         assertTrue(activity.editTextFeedbackDetail.isFocused());
 
         type(activity, R.id.editTextFeedbackDetail, "It crashes on scan");
-        type(activity, R.id.editTextFeedbackEmail, "me@mail.com");
+        type(activity, R.id.editTextFeedbackEmail, "Me@mail.my-site2.com");
         click(activity, R.id.btnSendFeedback);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -131,7 +131,7 @@ public class FeedbackAndPolicyTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(PermissionRequest.feedbackEmails, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("From me@mail.com: Bugs", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("From Me@mail.my-site2.com: Bugs", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("It crashes on scan", mail.getStringExtra(Intent.EXTRA_TEXT));
 
         // with no app to take the mail the start fails: a toast instead
@@ -143,9 +143,11 @@ public class FeedbackAndPolicyTest extends AppTestBase {
 
     @Test
     public void privacyPageByType() throws Exception {
-        String[][] cases = {{"user", "html/user.html"}, {"privacy", "html/privacy.html"}, {"other", "html/privacy.html"}};
+        // extras without a type keep the default page
+        String[][] cases = {{"user", "html/user.html"}, {"privacy", "html/privacy.html"}, {"other", "html/privacy.html"}, {null, "html/user.html"}};
         for (String[] c : cases) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", c[0]);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
+                    .putExtra(c[0] == null ? "from" : "type", c[0] == null ? "link" : c[0]);
             PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
             assertEquals("file:///android_asset/" + c[1], shadowOf(activity.webView).getLastLoadedUrl());
             try (InputStream page = activity.getAssets().open(c[1])) {

@@ -58,6 +58,9 @@ public class JunkTest extends AppTestBase {
         install("com.example.small", 1_000_000);
         install("com.example.big", 3_000_000);
         install("android.system", 5_000_000, ApplicationInfo.FLAG_SYSTEM);
+        // a removable card whose id is no UUID holds no app stats
+        shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("sd",
+                Environment.getExternalStorageDirectory(), "SD card", android.os.Process.myUserHandle(), "mounted").setFsUuid("1234-ABCD").build());
         File system = cacheFile("android.system", 100);
         File big = cacheFile("com.example.big", 1500);
         File small = cacheFile("com.example.small", 500);

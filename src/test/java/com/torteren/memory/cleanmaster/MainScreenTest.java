@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.clean.model.CleanViewModel;
 import app.notification.tools.ClickThrottle;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -193,6 +195,25 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rebuiltHomeViewAndRecreatedScreenKeepOneOfEach() {
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        CleanViewModel vm = controller.get().viewModel;
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(HomeFragment.instance).commitNow();
+        vm.missingCount.setValue(5); // the destroyed home view is not touched
+        fm.beginTransaction().attach(HomeFragment.instance).commitNow();
+        assertEquals(ctx.getString(R.string.home_permission_sticker, 5), HomeFragment.instance.textViewPermissionSticker.getText().toString());
+
+        onTab(controller, 2);
+        controller.recreate();
+        idle();
+        List<Fragment> restored = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, restored.size()); // home and mine, the tabs opened
+        for (Fragment f : restored) assertEquals(f instanceof HomeFragment, !f.isHidden());
+        controller.pause();
     }
 
     @Test

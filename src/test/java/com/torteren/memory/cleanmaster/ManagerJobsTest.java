@@ -27,6 +27,7 @@ import app.notification.tools.*;
 import app.permission.AgreementDialog;
 
 import com.torteren.memory.cleanmaster.activity.*;
+import com.torteren.memory.cleanmaster.adapter.ApkFilesAdapter;
 import com.torteren.memory.cleanmaster.fragment.*;
 import com.torteren.memory.cleanmaster.service.NotificationService;
 import com.torteren.memory.cleanmaster.utils.*;
@@ -134,12 +135,32 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void appManagerWithoutUsageAccessShowsTheGrantBanner() {
+    public void appManagerWithoutUsageAccessShowsTheGrantBanner() throws Exception {
         usageAccess(AppOpsManager.MODE_IGNORED);
-        ApplicationManagerActivity activity = Robolectric.buildActivity(ApplicationManagerActivity.class).setup().get();
+        installApp("com.a", "Zulu", StorageManager.UUID_DEFAULT, 1, 1, 1);
+        ActivityController<ApplicationManagerActivity> controller = Robolectric.buildActivity(ApplicationManagerActivity.class).setup();
+        ApplicationManagerActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.layoutGrant.getVisibility());
         activity.findViewById(R.id.btn_grant).performClick();
         assertNotNull(usageDialogPager());
+
+        // the scan that could not run ends, and runs once access is granted
+        InstalledFragment installed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InstalledFragment) installed = (InstalledFragment) f;
+        }
+        for (int i = 0; i < 40 && installed.scanning; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, installed.progressScanning.getVisibility());
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        for (int i = 0; i < 40 && !installed.scanDone; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, installed.adapter.apps.size());
     }
 
     @Test
@@ -147,6 +168,9 @@ public class ManagerJobsTest extends AppTestBase {
         File storage = Environment.getExternalStorageDirectory();
         StorageVolume volume = new StorageVolumeBuilder("primary", storage, "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(volume);
+        // a removable card whose id is no UUID holds no app stats
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("sd", storage, "SD card",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setFsUuid("1234-ABCD").build());
         installApp("com.a", "Zulu", UUID.fromString(volume.getUuid()), 10_000_000L, 2_000_000L, 30_000_000L);
         installApp("com.b", "Alpha", UUID.fromString(volume.getUuid()), 1_000_000L, 0, 1_000_000L);
         File download = new File(storage, "Download");
@@ -200,6 +224,9 @@ public class ManagerJobsTest extends AppTestBase {
             assertEquals(View.GONE, row.findViewById(R.id.btnInstall).getVisibility());
         }
         assertEquals("Alpha 1.21 KB", text(alphaRow, R.id.textViewAppName) + " " + text(alphaRow, R.id.textViewAppSize));
+        files.getAdapter().notifyDataSetChanged();
+        layout(files);
+        assertEquals(2, ((ApkFilesAdapter) files.getAdapter()).viewHolders.size());
 
         ClickThrottle.lastClickTime = 0;
         list.getChildAt(0).findViewById(R.id.btnUninstall).performClick();

@@ -8,10 +8,14 @@ import android.content.*;
 import android.content.pm.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.*;
 import android.widget.*;
 
@@ -155,6 +159,16 @@ public class NotificationJobsTest extends AppTestBase {
         assertEquals("Mail app", items.get(0).path);
         assertEquals("one\ntwo", items.get(0).packageName);
         assertEquals("(2) new", items.get(1).path);
+
+        // a messaging notification whose message text is styled
+        SpannableString styled = new SpannableString("see you");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        Bundle message = new Bundle();
+        message.putCharSequence("text", styled);
+        Notification chat = new Notification.Builder(app, "c").setSmallIcon(R.drawable.moon).setContentTitle("Ann").build();
+        chat.extras.putParcelableArray(Notification.EXTRA_MESSAGES, new Bundle[]{message});
+        service.onNotificationPosted(sbn("com.mail", chat, 9L));
+        assertEquals("see you\n", SugarRecord.listAll(JunkItem.class).get(2).packageName);
     }
 
     @Test
@@ -185,8 +199,9 @@ public class NotificationJobsTest extends AppTestBase {
         new JunkGroup().save();
         nm.notify(10000, new Notification.Builder(app, "c").setSmallIcon(R.drawable.moon).build());
 
-        NotificationCleanerActivity activity = Robolectric.buildActivity(NotificationCleanerActivity.class,
-                new Intent(app, NotificationCleanerActivity.class).putExtra("notification.intent", 10000)).setup().get();
+        org.robolectric.android.controller.ActivityController<NotificationCleanerActivity> controller = Robolectric.buildActivity(NotificationCleanerActivity.class,
+                new Intent(app, NotificationCleanerActivity.class).putExtra("notification.intent", 10000)).setup();
+        NotificationCleanerActivity activity = controller.get();
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(nm).getNotification(10000));
 
@@ -207,6 +222,12 @@ public class NotificationJobsTest extends AppTestBase {
         assertFalse(gif.isShowing());
         assertEquals(View.VISIBLE, messages.textViewNoData.getVisibility());
         assertEquals(View.GONE, messages.btnCleanNotification.getVisibility());
+
+        // access withdrawn while away, no listener left: the allow prompt comes back
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", null);
+        controller.pause().resume();
+        assertEquals(View.INVISIBLE, messages.textViewNoData.getVisibility());
+        assertEquals(View.VISIBLE, messages.btnNotificationAllow.getVisibility());
     }
 
     @Test
@@ -251,7 +272,9 @@ public class NotificationJobsTest extends AppTestBase {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
         // the timer's first run (on its own thread) and onStartCommand both register the one-shot
         // receiver, to which Robolectric hands the sticky intent on the registering thread
-        NotificationBatteryService service = Robolectric.buildService(NotificationBatteryService.class).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<NotificationBatteryService> controller =
+                Robolectric.buildService(NotificationBatteryService.class).create().startCommand(0, 1);
+        NotificationBatteryService service = controller.get();
         assertEquals("90%", waitForHeader("90%", 5000));
         for (int i = 0; i < 100 && shadowOf(service).getLastForegroundNotificationId() != 1000; i++) {
             Thread.sleep(10); // startForeground follows notify on that thread
@@ -269,6 +292,12 @@ public class NotificationJobsTest extends AppTestBase {
         // the timer registers the receiver again after 30 s: the new level is shown
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 50));
         assertEquals("60%", waitForHeader("60%", 35000));
-        service.batteryReceiver = null; // its timer outlives the test: later runs then register nothing
+        // destroyed right after a delivery unregistered the receiver: the timer ends with it
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> service.timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

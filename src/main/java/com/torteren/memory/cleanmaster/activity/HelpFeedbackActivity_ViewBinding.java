@@ -55,7 +55,7 @@ public class HelpFeedbackActivity_ViewBinding implements Unbinder {
           ToastUtil.show(target.activity, "Please input your describer", 1, false);
           focusField = target.editTextFeedbackDetail;
         } else {
-          if (!AppUtil.isNullOrEmpty(email) && email.trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+          if (!AppUtil.isNullOrEmpty(email) && email.trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             String subject = "From " + email + ": " + type;
             String[] recipients = PermissionRequest.feedbackEmails;
             Intent intent = new Intent("android.intent.action.SEND");

@@ -56,6 +56,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
         // The tab position indexes the icon array, so tab order must match tabImages_pre and
         // tabImages_nor; a missing entry yields resource id 0.
         ivIcon.setImageResource(filters.getResourceId(index, 0))
+        filters.recycle()
         tvTitle.setTextColor(color)
 
         if(selected) {
@@ -104,10 +105,13 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
         initContentView(R.layout.activity_main2)
         tabTitles2 = resources.getStringArray(R.array.bottom_fun_titles)
         val fragments = mutableListOf<Fragment>()
-        // These fields are null on every new instance, so new fragments are always created here.
-        homeFragment = homeFragment?.let { it } ?: HomeFragment.getInstance()
-        functionFragment = functionFragment?.let { it } ?: BaseFunctionFragment.getInstance()
-        mineFragment = mineFragment?.let { it } ?: MineFragment.getInstance()
+        // After a recreation the fragment manager has restored the tabs' fragments: those are
+        // taken, and the one shown is the current one, so no second copy is added or left shown.
+        val restored = supportFragmentManager.fragments
+        homeFragment = restored.filterIsInstance<HomeFragment>().firstOrNull() ?: HomeFragment.getInstance()
+        functionFragment = restored.filterIsInstance<BaseFunctionFragment>().firstOrNull() ?: BaseFunctionFragment.getInstance()
+        mineFragment = restored.filterIsInstance<MineFragment>().firstOrNull() ?: MineFragment.getInstance()
+        currentFragment = restored.firstOrNull { !it.isHidden }
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         viewModel = ViewModelProvider(viewModelStore, factory)
             .get(CleanViewModel::class.java)
@@ -123,6 +127,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
             tvTitle.text = title
             val ivIcon = customView.findViewById<ImageView>(R.id.iv_icon)
             ivIcon.setImageResource(filters.getResourceId(index, 0))
+            filters.recycle()
             tab.customView = customView
 
             //添加tab

@@ -194,8 +194,8 @@ public class MainActivity extends ToolbarActivity {
                 try {
                     // Relies on the ViewPager fragment tag format
                     // "android:switcher:<pagerId>:<position>", so position 1 is the junk page; it
-                    // breaks if the pager id or page order changes.
-                    Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:2131362373:1");
+                    // breaks if the page order changes.
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":1");
                     if (fragment instanceof HomeJunkFragment) {
                         ((HomeJunkFragment) fragment).onStoragePermissionGranted();
                     }

@@ -123,8 +123,7 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        // constraintLayoutNoneOptimize is bound in the constructor but not cleared here, so the
-        // activity keeps that reference after unbind.
+        phoneBoostActivity.constraintLayoutNoneOptimize = null;
         phoneBoostActivity.constraintLayoutOptimize = null;
         phoneBoostActivity.textViewRamPercent = null;
         phoneBoostActivity.textViewTotal = null;

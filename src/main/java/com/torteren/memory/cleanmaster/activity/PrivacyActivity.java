@@ -28,10 +28,9 @@ public class PrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.act_privacy);
         this.webView = (WebView) findViewById(R.id.webView);
         Intent intent = getIntent();
-        // An intent whose extras lack "type" sets type to null, and the equals call below then
-        // throws.
+        // An intent whose extras lack "type" keeps the default, as one with no extras does.
         if (intent != null && intent.getExtras() != null) {
-            this.type = intent.getExtras().getString("type");
+            this.type = intent.getExtras().getString("type", this.type);
         }
         // Any type other than "user" falls through to the privacy page.
         if (this.type.equals("user")) {

@@ -2,6 +2,7 @@ package com.torteren.memory.cleanmaster.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -170,9 +171,8 @@ public class SplashActivity extends Activity implements SplashADListener {
                         return;
                     }
                 case 1025:
-                    // Throws if grantResults is empty, for example when the request was
-                    // interrupted.
-                    int i2 = grantResults[0];
+                    // grantResults is empty when the request was interrupted.
+                    int i2 = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                     return;
                 default:
                     return;

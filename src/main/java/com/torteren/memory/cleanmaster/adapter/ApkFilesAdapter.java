@@ -113,9 +113,10 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
                 viewHolder.textViewInstalled.setVisibility(View.GONE);
             }
 
-            // This lets refreshInstallState reach visible rows; rebinding a recycled holder adds
-            // it again.
-            viewHolders.add(viewHolder);
+            // This lets refreshInstallState reach visible rows; a recycled holder is kept once.
+            if (!viewHolders.contains(viewHolder)) {
+                viewHolders.add(viewHolder);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -152,12 +152,14 @@ public class HomeFragment extends Fragment {
 
 
         // 访问 ViewModel 信息
-        viewModel.memoryText.observe(requireActivity(), this::showMemoryUsage);
-        viewModel.missingPermission.observe(requireActivity(), this::setPermissionVisible);
-        viewModel.missingCount.observe(requireActivity(), this::showPermissionCount);
+        // Observed for the view's life: a recreated view adds no second observer, and a destroyed
+        // one is not touched.
+        viewModel.memoryText.observe(getViewLifecycleOwner(), this::showMemoryUsage);
+        viewModel.missingPermission.observe(getViewLifecycleOwner(), this::setPermissionVisible);
+        viewModel.missingCount.observe(getViewLifecycleOwner(), this::showPermissionCount);
         // cleanDone is shared by all screens: a new home scans rather than show an earlier clean
         viewModel.cleanDone.setValue(false);
-        viewModel.cleanDone.observe(requireActivity(), this::showCleanedMessage);
+        viewModel.cleanDone.observe(getViewLifecycleOwner(), this::showCleanedMessage);
 
         // The rippleStarted flag keeps the ripple animation from starting twice when the view is
         // recreated.

@@ -70,9 +70,8 @@ public class HomeMainFragment extends Fragment {
         storageUsage.setProgress(percent);
         textViewStorageValue.setText(percent + "%");
 
-        // Observed with the activity as owner, so updates keep arriving after this view is
-        // destroyed and bound views are null.
-        viewModel.memoryText.observe(requireActivity(), this::updateMemoryUsage);
+        // Observed for the view's life: a recreated page view adds no second observer.
+        viewModel.memoryText.observe(getViewLifecycleOwner(), this::updateMemoryUsage);
     }
 
 

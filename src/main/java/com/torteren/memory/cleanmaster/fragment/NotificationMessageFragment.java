@@ -77,9 +77,8 @@ public class NotificationMessageFragment extends Fragment {
                         "enabled_notification_listeners");
                 String packageName = getContext().getPackageName();
 
-                // If the setting is null, contains() throws a NullPointerException. The catch
-                // below swallows it, so the screen stays unchanged.
-                if (!enabledListeners.contains(packageName)) {
+                // The setting is null while no listener is enabled at all.
+                if (enabledListeners == null || !enabledListeners.contains(packageName)) {
                     // Without access, show the allow prompt and hide the clean button.
                     linearNoData.setVisibility(View.VISIBLE);
                     textViewNoData.setVisibility(View.INVISIBLE);

@@ -45,6 +45,7 @@ public class NotificationBatteryService extends Service {
             }
         }
     };
+    public Timer timer;
 
     /**
      * Static so the timer task can register against the service instance.
@@ -80,7 +81,7 @@ public class NotificationBatteryService extends Service {
                 registerBatteryReceiver(NotificationBatteryService.this);
             }
         };
-        Timer timer = new Timer("Timer");
+        timer = new Timer("Timer");
         timer.schedule(doAsynchronousTask, 0, 30000);
     }
 
@@ -89,8 +90,11 @@ public class NotificationBatteryService extends Service {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             stopForeground(true);
-        // Throws if the receiver is not registered at that moment, for example right after a
-        // delivery unregistered it.
-        unregisterReceiver(batteryReceiver);
+        timer.cancel();
+        try {
+            unregisterReceiver(batteryReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered at that moment, for example right after a delivery unregistered it
+        }
     }
 }

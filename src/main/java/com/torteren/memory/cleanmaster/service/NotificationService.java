@@ -67,11 +67,10 @@ public class NotificationService extends NotificationListenerService {
                     }
                 }
             }
-            // Drops a parenthesised suffix together with the character before it, for example
-            // "Chat (3)" becomes "Chat". The check for a position greater than 0 keeps a leading
-            // "(" from producing a negative substring index.
+            // Drops a parenthesised suffix and the space before it, for example "Chat (3)" becomes
+            // "Chat". The check for a position greater than 0 keeps a leading "(" as it is.
             if (!AppUtil.isNullOrEmpty(title) && title.indexOf("(") > 0)
-                title = title.substring(0, title.indexOf("(") - 1).trim();
+                title = title.substring(0, title.indexOf("(")).trim();
             // Despite its name, this variable holds the notification's text, not a package name.
             String packageName1 = NotificationHelper.getNotificationText(getApplicationContext(), ICN);
             String shortName = null;
