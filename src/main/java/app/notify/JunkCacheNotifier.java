@@ -52,7 +52,7 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
             return;
         }
         String[] textArr = new String[]{"Found %s junk files, should clean your storage.", "%s. Your phone has too many junk files. Clean to speed up"};
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558537);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_junk);
         // Picks one of the two messages at random; %s is filled with the formatted junk size.
         remoteViews.setTextViewText(R.id.notifyText, String.format(textArr[new Random().nextInt(textArr.length)], AppUtil.formatFileSize(context, this.receiver.junkCheckTime)));
         NotificationWrapper wrapper = NotificationWrapper.create(context, "CleanerMasterID", "CleanerMaster", 3);
@@ -61,7 +61,7 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
         wrapper.builder.setVisibility(1);
         wrapper.remoteViews = remoteViews;
         wrapper.builder.setCustomContentView(remoteViews);
-        wrapper.builder.setSmallIcon(2131231018).setPriority(0).setAutoCancel(true);
+        wrapper.builder.setSmallIcon(R.drawable.icon_junk_notification).setPriority(0).setAutoCancel(true);
         Intent intent = new Intent(context, JunkActivity.class);
         // The extra and the notification id use the same value, 10001, so JunkActivity can tell it
         // was opened from this notification.

@@ -5,6 +5,7 @@ import app.clean.task.NotificationBlacklistLoader;
 import app.notification.tools.NotificationHelper;
 
 import com.google.android.material.tabs.TabLayout;
+import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.activity.NotificationCleanerActivity;
 import com.torteren.memory.cleanmaster.fragment.NotificationBlacklistFragment;
 
@@ -63,7 +64,7 @@ public class NotificationBlacklistCallback
             if (activity != null) {
                 // The title reads, for example, "<label> (3/10)"; Locale.US keeps the digits in
                 // ASCII.
-                final String format = String.format(Locale.US, this.fragment.getString(2131820690) + " (%d/%d)", new Object[] { this.count, this.fragment.totalCount });
+                final String format = String.format(Locale.US, this.fragment.getString(R.string.whitelisted_count) + " (%d/%d)", new Object[] { this.count, this.fragment.totalCount });
                 final TabLayout.Tab tab = activity.tabLayout.getTabAt(1);
                 if (tab != null) {
                     // Sets the text of tab index 1, which is the manage-apps tab.

@@ -12,6 +12,7 @@ import android.view.View;
 import app.clean.model.AppInfo;
 import app.ui.callback.BatterySaverCallback;
 
+import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.activity.BatterySaverActivity;
 import com.torteren.memory.cleanmaster.adapter.AppGridAdapter;
 
@@ -43,7 +44,7 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
             activity.isOptimizing = false;
             activity.isScanRunning = true;
             activity.btnSaveNow.setEnabled(false);
-            saverCallback.activity.btnSaveNow.setText(2131820665);
+            saverCallback.activity.btnSaveNow.setText(R.string.scanning);
             List<AppInfo> apps = saverCallback.activity.appAdapter.apps;
             if (apps != null) {
                 // Clearing the adapter's list stops results from an earlier scan mixing with this
@@ -123,7 +124,7 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
                 BatterySaverActivity activity = saverCallback.activity;
                 // Post-increment shows the count before adding, so the first app displays as the
                 // callback's starting step.
-                activity.textViewAppCounter.setText(activity.getString(2131820736, String.valueOf(saverCallback.step++)));
+                activity.textViewAppCounter.setText(activity.getString(R.string.battery_app_count, String.valueOf(saverCallback.step++)));
             }
         }
     }
@@ -139,7 +140,7 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
             // finished gates onProgressUpdate, so any update queued after this point is ignored.
             saverCallback.finished = true;
             activity.btnSaveNow.setEnabled(true);
-            saverCallback.activity.btnSaveNow.setText(2131820622);
+            saverCallback.activity.btnSaveNow.setText(R.string.battery_saver_btn_save);
         }
     }
 

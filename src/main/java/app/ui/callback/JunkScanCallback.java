@@ -5,6 +5,7 @@ import android.content.Context;
 import app.clean.model.AppInfo;
 import app.clean.task.CacheSizeTask;
 
+import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.activity.JunkActivity;
 import com.torteren.memory.cleanmaster.adapter.AppListAdapter;
 
@@ -49,7 +50,7 @@ public class JunkScanCallback implements CacheSizeTask.ScanListener {
       if (activity.progress > 100) {
         activity.progress = 100;
       }
-      String message = activity.getResources().getString(2131820803) + ": " + junkInfo.name;
+      String message = activity.getResources().getString(R.string.scanning_app) + ": " + junkInfo.name;
       activity.textViewScanningMsg.setText(message);
       // is running condition
       activity.isScanRunning = activity.adapter.dirty;

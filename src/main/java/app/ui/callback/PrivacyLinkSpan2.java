@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.torteren.memory.cleanmaster.R;
 import com.torteren.memory.cleanmaster.activity.PrivacyActivity;
 import com.torteren.memory.cleanmaster.activity.SplashActivity;
 
@@ -34,7 +35,7 @@ public class PrivacyLinkSpan2 extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         // Replaces the default link colour with a colour resource from the activity's resources.
-        ds.setColor(activity.getResources().getColor(2131100148));
+        ds.setColor(activity.getResources().getColor(R.color.link_color));
         // Turns off the underline that ClickableSpan draws by default.
         ds.setUnderlineText(false);
     }

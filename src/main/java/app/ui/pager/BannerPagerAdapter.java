@@ -8,14 +8,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Pager for two static banner pages, each inflated from a layout id.
  */
 public class BannerPagerAdapter extends PagerAdapter {
     public final Context context;
     public final int[] layoutIds = new int[]{
-            2131558489,
-            2131558490
+            R.layout.layout_usage_guide_1,
+            R.layout.layout_usage_guide_2
     };
 
     public BannerPagerAdapter(Context context) {

@@ -74,7 +74,7 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
               GifDrawable gifDrawable = new GifDrawable(context.getAssets(), "anim_cpu_cooler.gif");
               // The dialog view is inflated with a null parent, so it stays detached until the
               // dialog attaches it.
-              View dialogView = context.getLayoutInflater().inflate(2131558500, null, false);
+              View dialogView = context.getLayoutInflater().inflate(R.layout.dialog_cpu_cooler, null, false);
               ((ImageView) dialogView.findViewById(R.id.imageViewCooling)).setImageDrawable(gifDrawable);
               DialogController.setupView(context, dialogView);
               AlertDialog dialog = AppUtil.buildAlertDialog(context, dialogView, null, null, null, null, 0, false, true);
@@ -83,7 +83,7 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
               if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                  window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, 2131099977)));
+                  window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.cooler_dialog_bg)));
                 }
                 dialog.show();
               }

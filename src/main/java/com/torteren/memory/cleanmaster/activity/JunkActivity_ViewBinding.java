@@ -77,7 +77,7 @@ public class JunkActivity_ViewBinding implements Unbinder {
               }
             } else {
               // Clicking before the scan finishes only shows a toast.
-              ToastUtil.show(target.activity, target.getResources().getString(2131820624), 0, false);
+              ToastUtil.show(target.activity, target.getResources().getString(R.string.junk_scan_not_finished), 0, false);
             }
           } else {
             AppUtil.showUsageAccessDialog(target.activity);

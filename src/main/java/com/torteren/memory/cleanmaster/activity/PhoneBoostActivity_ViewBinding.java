@@ -29,6 +29,8 @@ import app.clean.task.BoostTask;
 
 import pl.droidsonroids.gif.GifDrawable;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Binds the phone-boost screen's views into the activity and wires the Boost Now and Done clicks.
  * Each instance may be unbound only once.
@@ -45,17 +47,17 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each required lookup fails at bind time if the view is missing or has another type, so a
         // layout mismatch shows up on open instead of later.
-        target.constraintLayoutNoneOptimize = Utils.findRequiredViewAsType(source, 2131361968, "field 'constraintLayoutNoneOptimize'", ConstraintLayout.class);
-        target.constraintLayoutOptimize = Utils.findRequiredViewAsType(source, 2131361969, "field 'constraintLayoutOptimize'", ConstraintLayout.class);
-        target.textViewRamPercent = Utils.findRequiredViewAsType(source, 2131362312, "field 'textViewRamPercent'", TextView.class);
-        target.textViewTotal = Utils.findRequiredViewAsType(source, 2131362325, "field 'textViewTotal'", TextView.class);
-        target.textViewAvailable = Utils.findRequiredViewAsType(source, 2131362278, "field 'textViewAvailable'", TextView.class);
-        target.textViewAppCounter = Utils.findRequiredViewAsType(source, 2131362275, "field 'textViewAppCounter'", TextView.class);
-        target.textViewRunnungHeader = Utils.findRequiredViewAsType(source, 2131362313, "field 'textViewRunnungHeader'", TextView.class);
-        target.recyclerViewRunningAppList = Utils.findRequiredViewAsType(source, 2131362183, "field 'recyclerViewRunningAppList'", RecyclerView.class);
+        target.constraintLayoutNoneOptimize = Utils.findRequiredViewAsType(source, R.id.constraintLayoutNoneOptimize, "field 'constraintLayoutNoneOptimize'", ConstraintLayout.class);
+        target.constraintLayoutOptimize = Utils.findRequiredViewAsType(source, R.id.constraintLayoutOptimize, "field 'constraintLayoutOptimize'", ConstraintLayout.class);
+        target.textViewRamPercent = Utils.findRequiredViewAsType(source, R.id.textViewRamPercent, "field 'textViewRamPercent'", TextView.class);
+        target.textViewTotal = Utils.findRequiredViewAsType(source, R.id.textViewTotal, "field 'textViewTotal'", TextView.class);
+        target.textViewAvailable = Utils.findRequiredViewAsType(source, R.id.textViewAvailable, "field 'textViewAvailable'", TextView.class);
+        target.textViewAppCounter = Utils.findRequiredViewAsType(source, R.id.textViewAppCounter, "field 'textViewAppCounter'", TextView.class);
+        target.textViewRunnungHeader = Utils.findRequiredViewAsType(source, R.id.textViewRunnungHeader, "field 'textViewRunnungHeader'", TextView.class);
+        target.recyclerViewRunningAppList = Utils.findRequiredViewAsType(source, R.id.recyclerViewRunningAppList, "field 'recyclerViewRunningAppList'", RecyclerView.class);
         // The raw view is kept in boostNowView so unbind() can detach its click listener.
-        View view = Utils.findRequiredView(source, 2131361877, "field 'btnBoostNow' and method 'onBoostNowClick'");
-        target.btnBoostNow = Utils.castView(view, 2131361877, "field 'btnBoostNow'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btnBoostNow, "field 'btnBoostNow' and method 'onBoostNowClick'");
+        target.btnBoostNow = Utils.castView(view, R.id.btnBoostNow, "field 'btnBoostNow'", Button.class);
         this.boostNowView = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -72,8 +74,8 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                         // and swallowed, so a tap that fails leaves the screen as it was.
                         try {
                             GifDrawable gif = new GifDrawable(activity.getAssets(), "anim_phone_boost.gif");
-                            View dialogView = activity.getLayoutInflater().inflate(2131558498, null, false);
-                            ((ImageView) dialogView.findViewById(2131362062)).setImageDrawable(gif);
+                            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_phone_boost, null, false);
+                            ((ImageView) dialogView.findViewById(R.id.gif_image_view)).setImageDrawable(gif);
                             DialogController.setupView(activity, dialogView);
                             AlertDialog dialog = AppUtil.buildAlertDialog(activity, dialogView, null, null, null, null, 0, false, true);
                             // buildAlertDialog may return null. The task still starts, and it gets the
@@ -85,7 +87,7 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                                 }
                                 dialog.show();
                             }
-                            TextView progressView = (TextView) dialogView.findViewById(2131362288);
+                            TextView progressView = (TextView) dialogView.findViewById(R.id.textViewProgress);
                             // The callback gets the progress text view and the dialog, so the task
                             // can update and close them.
                             ScanCallback callback = new ScanCallback(controller, progressView, dialog);
@@ -101,10 +103,10 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131361884, "field 'btnDone' and method 'onDoneClick'");
+        View view2 = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onDoneClick'");
         // The Done button is checked and cast but not stored on the activity. It is only used for
         // its click.
-        Button button = Utils.castView(view2, 2131361884, "field 'btnDone'", Button.class);
+        Button button = Utils.castView(view2, R.id.btnDone, "field 'btnDone'", Button.class);
         this.doneView = view2;
         view2.setOnClickListener(new ClickDebouncer() {
             @Override

@@ -10,6 +10,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Binds the single policy text view. unbind() may be called only once.
  */
@@ -20,7 +22,7 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
     public PrivacyPolicyActivity_ViewBinding(PrivacyPolicyActivity target, View source) {
         this.target = target;
         // Binding fails immediately if the layout has no TextView with this id.
-        target.textViewPolicyContent = Utils.findRequiredViewAsType(source, 2131362310, "field 'textViewPolicyContent'", TextView.class);
+        target.textViewPolicyContent = Utils.findRequiredViewAsType(source, R.id.textViewPolicyContent, "field 'textViewPolicyContent'", TextView.class);
     }
 
     @Override

@@ -11,6 +11,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Wires the settings buttons to open the policy and terms screens. It keeps the raw views so their
  * listeners can be removed on unbind.
@@ -25,10 +27,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131361895, "field 'btnPolicy' and method 'onPolicyClick'");
+        View view = Utils.findRequiredView(source, R.id.btnPolicy, "field 'btnPolicy' and method 'onPolicyClick'");
         // The policy button is stored on the activity. The terms button below is only cast to
         // check its type.
-        target.btnPolicy = Utils.castView(view, 2131361895, "field 'btnPolicy'", Button.class);
+        target.btnPolicy = Utils.castView(view, R.id.btnPolicy, "field 'btnPolicy'", Button.class);
         this.policyView = view;
         view.setOnClickListener(new ClickDebouncer() {
             @Override
@@ -38,8 +40,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.navigateTo(PrivacyPolicyActivity.class, false);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131361898, "field 'btnTerms' and method 'onTermsClick'");
-        Button button = Utils.castView(view2, 2131361898, "field 'btnTerms'", Button.class);
+        View view2 = Utils.findRequiredView(source, R.id.btnTerms, "field 'btnTerms' and method 'onTermsClick'");
+        Button button = Utils.castView(view2, R.id.btnTerms, "field 'btnTerms'", Button.class);
         this.termsView = view2;
         view2.setOnClickListener(new ClickDebouncer() {
             @Override

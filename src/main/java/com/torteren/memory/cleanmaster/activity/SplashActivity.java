@@ -94,7 +94,7 @@ public class SplashActivity extends Activity implements SplashADListener {
             dialog.textViewMessage.setText(builder);
             // The link movement method is needed for the clickable spans to receive taps.
             dialog.textViewMessage.setMovementMethod(LinkMovementMethod.getInstance());
-            dialog.setViewVisible(2131361944, false);
+            dialog.setViewVisible(R.id.btn_close, false);
             dialog.buttonBar.getButtonCancel().setText(getString(R.string.dialog_exit));
             dialog.buttonBar.getButtonCancel().setOnClickListener(new CancelClickListener(this));
             dialog.buttonBar.getButtonOK().setText(getString(R.string.dialog_agree));

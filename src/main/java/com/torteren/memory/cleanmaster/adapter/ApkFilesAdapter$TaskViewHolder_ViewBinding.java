@@ -12,6 +12,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Binds the TaskViewHolder fields to views by id and clears them again on unbind.
  */
@@ -24,11 +26,11 @@ public class ApkFilesAdapter$TaskViewHolder_ViewBinding implements Unbinder {
    @UiThread
    public ApkFilesAdapter$TaskViewHolder_ViewBinding(ApkFilesAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
-      target.textViewAppSize = Utils.findRequiredViewAsType(view, 2131362277, "field 'textViewAppSize'", TextView.class);
-      target.btnInstall = Utils.findRequiredViewAsType(view, 2131361887, "field 'btnInstall'", Button.class);
-      target.textViewInstalled = Utils.findRequiredViewAsType(view, 2131362290, "field 'textViewInstalled'", TextView.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, R.id.imageViewAppIcon, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, R.id.textViewAppName, "field 'textViewAppName'", TextView.class);
+      target.textViewAppSize = Utils.findRequiredViewAsType(view, R.id.textViewAppSize, "field 'textViewAppSize'", TextView.class);
+      target.btnInstall = Utils.findRequiredViewAsType(view, R.id.btnInstall, "field 'btnInstall'", Button.class);
+      target.textViewInstalled = Utils.findRequiredViewAsType(view, R.id.textViewInstalled, "field 'textViewInstalled'", TextView.class);
    }
 
    /**

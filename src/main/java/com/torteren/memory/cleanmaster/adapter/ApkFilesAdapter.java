@@ -147,15 +147,15 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362045)
+        @BindView(R.id.imageViewAppIcon)
         public ImageView imageViewAppIcon;
-        @BindView(2131362276)
+        @BindView(R.id.textViewAppName)
         public TextView textViewAppName;
-        @BindView(2131362277)
+        @BindView(R.id.textViewAppSize)
         public TextView textViewAppSize;
-        @BindView(2131361887)
+        @BindView(R.id.btnInstall)
         public Button btnInstall;
-        @BindView(2131362290)
+        @BindView(R.id.textViewInstalled)
         public TextView textViewInstalled;
 
         public TaskViewHolder(View itemView) {

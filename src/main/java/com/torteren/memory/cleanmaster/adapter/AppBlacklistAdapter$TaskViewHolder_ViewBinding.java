@@ -12,6 +12,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Looks up the icon, name and switch views of an AppBlacklistAdapter.TaskViewHolder by id.
  */
@@ -21,9 +23,9 @@ public class AppBlacklistAdapter$TaskViewHolder_ViewBinding implements Unbinder 
    @UiThread
    public AppBlacklistAdapter$TaskViewHolder_ViewBinding(AppBlacklistAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
-      target.switchBlacklist = Utils.findRequiredViewAsType(view, 2131362244, "field 'switchBlacklist'", SwitchCompat.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, R.id.imageViewAppIcon, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, R.id.textViewAppName, "field 'textViewAppName'", TextView.class);
+      target.switchBlacklist = Utils.findRequiredViewAsType(view, R.id.switchBlacklist, "field 'switchBlacklist'", SwitchCompat.class);
    }
 
    /**

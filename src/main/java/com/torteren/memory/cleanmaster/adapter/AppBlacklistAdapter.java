@@ -100,11 +100,11 @@ public class AppBlacklistAdapter extends RecyclerView.Adapter {
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362045)
+        @BindView(R.id.imageViewAppIcon)
         public ImageView imageViewAppIcon;
-        @BindView(2131362276)
+        @BindView(R.id.textViewAppName)
         public TextView textViewAppName;
-        @BindView(2131362244)
+        @BindView(R.id.switchBlacklist)
         public SwitchCompat switchBlacklist;
 
         public TaskViewHolder(View itemView) {

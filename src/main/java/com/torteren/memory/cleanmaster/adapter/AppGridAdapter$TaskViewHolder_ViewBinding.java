@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Fills the icon and name fields of an AppGridAdapter.TaskViewHolder from views found by id.
  */
@@ -19,8 +21,8 @@ public class AppGridAdapter$TaskViewHolder_ViewBinding implements Unbinder {
    @UiThread
    public AppGridAdapter$TaskViewHolder_ViewBinding(AppGridAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, R.id.imageViewAppIcon, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, R.id.textViewAppName, "field 'textViewAppName'", TextView.class);
    }
 
    /**

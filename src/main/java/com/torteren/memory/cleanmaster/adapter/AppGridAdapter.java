@@ -66,9 +66,9 @@ public class AppGridAdapter extends RecyclerView.Adapter {
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362045)
+        @BindView(R.id.imageViewAppIcon)
         public ImageView imageViewAppIcon;
-        @BindView(2131362276)
+        @BindView(R.id.textViewAppName)
         public TextView textViewAppName;
 
         public TaskViewHolder(View itemView) {

@@ -13,6 +13,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.torteren.memory.cleanmaster.R;
+
 /**
  * Assigns the five view fields of an InstalledAppsAdapter.TaskViewHolder by looking up their ids.
  */
@@ -26,11 +28,11 @@ public class InstalledAppsAdapter$TaskViewHolder_ViewBinding implements Unbinder
    @UiThread
    public InstalledAppsAdapter$TaskViewHolder_ViewBinding(InstalledAppsAdapter.TaskViewHolder target, View view) {
       this.target = target;
-      target.constraintLayoutAppItem = Utils.findRequiredViewAsType(view, 2131361966, "field 'constraintLayoutAppItem'", ConstraintLayout.class);
-      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, 2131362045, "field 'imageViewAppIcon'", ImageView.class);
-      target.textViewAppName = Utils.findRequiredViewAsType(view, 2131362276, "field 'textViewAppName'", TextView.class);
-      target.textViewAppSize = Utils.findRequiredViewAsType(view, 2131362277, "field 'textViewAppSize'", TextView.class);
-      target.btnUninstall = Utils.findRequiredViewAsType(view, 2131361911, "field 'btnUninstall'", Button.class);
+      target.constraintLayoutAppItem = Utils.findRequiredViewAsType(view, R.id.constraintLayoutAppItem, "field 'constraintLayoutAppItem'", ConstraintLayout.class);
+      target.imageViewAppIcon = Utils.findRequiredViewAsType(view, R.id.imageViewAppIcon, "field 'imageViewAppIcon'", ImageView.class);
+      target.textViewAppName = Utils.findRequiredViewAsType(view, R.id.textViewAppName, "field 'textViewAppName'", TextView.class);
+      target.textViewAppSize = Utils.findRequiredViewAsType(view, R.id.textViewAppSize, "field 'textViewAppSize'", TextView.class);
+      target.btnUninstall = Utils.findRequiredViewAsType(view, R.id.btnUninstall, "field 'btnUninstall'", Button.class);
    }
 
    /**

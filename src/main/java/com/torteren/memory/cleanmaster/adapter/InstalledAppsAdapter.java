@@ -103,15 +103,15 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
      * Binds the row container, Uninstall button, icon, name and size views.
      */
     public class TaskViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131361966)
+        @BindView(R.id.constraintLayoutAppItem)
         public ConstraintLayout constraintLayoutAppItem;
-        @BindView(2131361911)
+        @BindView(R.id.btnUninstall)
         public Button btnUninstall;
-        @BindView(2131362045)
+        @BindView(R.id.imageViewAppIcon)
         public ImageView imageViewAppIcon;
-        @BindView(2131362276)
+        @BindView(R.id.textViewAppName)
         public TextView textViewAppName;
-        @BindView(2131362277)
+        @BindView(R.id.textViewAppSize)
         public TextView textViewAppSize;
 
         public TaskViewHolder(View view) {

@@ -10,6 +10,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.torteren.memory.cleanmaster.R;
+
 public class MainFunctionAdapter$FunctionViewHolder_ViewBinding implements Unbinder {
     public MainFunctionAdapter$FunctionViewHolder target;
 
@@ -19,7 +21,7 @@ public class MainFunctionAdapter$FunctionViewHolder_ViewBinding implements Unbin
     @UiThread
     public MainFunctionAdapter$FunctionViewHolder_ViewBinding(MainFunctionAdapter$FunctionViewHolder target, View view) {
         this.target = target;
-        Button btnFunction = Utils.findRequiredViewAsType(view, 2131361885, "field 'btnFunction'", Button.class);
+        Button btnFunction = Utils.findRequiredViewAsType(view, R.id.btnFunction, "field 'btnFunction'", Button.class);
         throw null;
     }
 

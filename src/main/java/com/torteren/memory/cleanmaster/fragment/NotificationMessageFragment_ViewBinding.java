@@ -69,8 +69,8 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
           AlertDialog dialog;
           try {
             GifDrawable gifDrawable = new GifDrawable(activity.getAssets(), "anim_nortification.gif");
-            View dialogView = activity.getLayoutInflater().inflate(2131558503, null, false);
-            ((ImageView) dialogView.findViewById(2131362066)).setImageDrawable(gifDrawable);
+            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_notification_clean, null, false);
+            ((ImageView) dialogView.findViewById(R.id.imageViewNotification)).setImageDrawable(gifDrawable);
             DialogController.setupView(activity, dialogView);
             dialog = AppUtil.buildAlertDialog(activity, dialogView, null, null, null, null, 0, false, true);
           } catch (Exception e) {
@@ -89,7 +89,7 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
             Window window = target.dialog.getWindow();
             if (window != null) {
               window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(target.getActivity(),
-                  2131099705)));
+                  R.color.notification_dialog_bg)));
             }
             target.dialog.show();
             // Dismiss the animation dialog and clear the list after a delay
