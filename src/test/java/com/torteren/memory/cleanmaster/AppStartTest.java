@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3: app start (job 1), first-run agreement (job 2), start-up permissions and splash (job 3). */
+/** App start, the first-run agreement, start-up permissions and the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
     App app;

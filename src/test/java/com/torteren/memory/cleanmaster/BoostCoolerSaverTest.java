@@ -31,7 +31,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
-/** Issue 7: job 15 (PhoneBoostActivity), 16 (CPUCoolerActivity) and 17 (BatterySaverActivity). */
+/** PhoneBoostActivity, CPUCoolerActivity and BatterySaverActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoostCoolerSaverTest.FreeingActivityManager.class)
 public class BoostCoolerSaverTest extends AppTestBase {

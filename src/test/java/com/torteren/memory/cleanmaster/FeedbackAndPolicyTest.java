@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5: feedback (8), contact us (9), help feedback (10), privacy pages (11), settings, policy, terms (12). */
+/** Feedback, contact us, help feedback, privacy pages, settings, policy and terms. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndPolicyTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.*;
 
-/** Issue 6: job 13 (JunkActivity) and job 14 (CheckJunkCacheReceiver). */
+/** JunkActivity and CheckJunkCacheReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkTest extends AppTestBase {
     Application app;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Job 24: the legacy home, MainActivity with its three pages. */
+/** The legacy home, MainActivity with its three pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyMainActivityTest extends AppTestBase {
     String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 4 to 7: Main2Activity and its home, functions and mine tabs. */
+/** Main2Activity and its home, functions and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestBase {
     static Context ctx;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Device setup shared by the junk and tools tests (see ../shared/TESTING.md). */
+/** Device setup shared by the junk and tools tests. */
 final class ToolsDevice {
 
     /** Static state that outlives a test in the sandbox. */

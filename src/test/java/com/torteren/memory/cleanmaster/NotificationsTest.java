@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationJobsTest extends AppTestBase {
+public class NotificationsTest extends AppTestBase {
     Application app;
     NotificationManager nm;
 

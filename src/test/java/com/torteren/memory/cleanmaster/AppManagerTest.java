@@ -43,7 +43,7 @@ import java.nio.file.*;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class ManagerJobsTest extends AppTestBase {
+public class AppManagerTest extends AppTestBase {
     Application app;
 
     @Before
