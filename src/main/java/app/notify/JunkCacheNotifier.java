@@ -1,5 +1,6 @@
 package app.notify;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -55,13 +56,13 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_junk);
         // Picks one of the two messages at random; %s is filled with the formatted junk size.
         remoteViews.setTextViewText(R.id.notifyText, String.format(textArr[new Random().nextInt(textArr.length)], AppUtil.formatFileSize(context, this.receiver.junkCheckTime)));
-        NotificationWrapper wrapper = NotificationWrapper.create(context, "CleanerMasterID", "CleanerMaster", 3);
+        NotificationWrapper wrapper = NotificationWrapper.create(context, "CleanerMasterID", "CleanerMaster", NotificationManager.IMPORTANCE_DEFAULT);
         // The builder is replaced here, so only settings made below take effect.
         wrapper.builder = new NotificationCompat.Builder(wrapper.context, wrapper.channelId);
-        wrapper.builder.setVisibility(1);
+        wrapper.builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         wrapper.remoteViews = remoteViews;
         wrapper.builder.setCustomContentView(remoteViews);
-        wrapper.builder.setSmallIcon(R.drawable.icon_junk_notification).setPriority(0).setAutoCancel(true);
+        wrapper.builder.setSmallIcon(R.drawable.icon_junk_notification).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true);
         Intent intent = new Intent(context, JunkActivity.class);
         // The extra and the notification id use the same value, 10001, so JunkActivity can tell it
         // was opened from this notification.

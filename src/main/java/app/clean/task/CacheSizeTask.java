@@ -75,7 +75,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
     public List<AppInfo> scanPackages() {
         // Without usage-stats access on API 23+, the scan returns null and onScanFinished receives
         // null rather than an empty list.
-        if (Build.VERSION.SDK_INT >= 23 && !app.notification.tools.AppUtil.hasUsageStatsPermission(this.context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !app.notification.tools.AppUtil.hasUsageStatsPermission(this.context)) {
             return null;
         }
         this.totalCacheSize = 0L;
@@ -90,7 +90,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
         }
         // totalCount is the denominator for progress and counts only the filtered packages.
         this.totalCount = arrayList.size();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StorageStatsManager storageStatsManager = (StorageStatsManager) this.context.getSystemService(Context.STORAGE_STATS_SERVICE);
             StorageManager storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
             if (storageManager == null || storageStatsManager == null) {
@@ -198,7 +198,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
             return 0L;
         }
         long cacheSize;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 internal cacheSize is used; from 23 on externalCacheSize is added to it.
             cacheSize = packageStats.cacheSize + 0L;
         } else {

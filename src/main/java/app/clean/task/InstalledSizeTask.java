@@ -89,7 +89,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
             long dataSize;
             // Below API 23 internal sizes are used, from 23 on internal and external ones. Code
             // size is reported as the app size.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 cacheSize = packageStats.cacheSize + 0L;
                 dataSize = packageStats.dataSize + 0L;
                 codeSize = packageStats.codeSize;
@@ -116,7 +116,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
     public Void doInBackground(
             final Void... array) {
         // Without usage-stats access on API 23+, nothing is scanned; onPostExecute ends the scan.
-        if (Build.VERSION.SDK_INT < 23 || app.notification.tools.AppUtil.hasUsageStatsPermission(this.context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || app.notification.tools.AppUtil.hasUsageStatsPermission(this.context)) {
             final ArrayList<PackageInfo> list = new ArrayList<PackageInfo>();
             for (final PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
                 if (!this.context.getPackageName().equals(packageInfo.packageName) && !app.notification.tools.AppUtil.isSystemApp(packageInfo.applicationInfo)) {
@@ -124,7 +124,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                 }
             }
             this.totalCount = list.size();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final StorageStatsManager storageStatsManager = (StorageStatsManager) this.context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 final StorageManager storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
                 if (storageManager == null || storageStatsManager == null) {
@@ -238,7 +238,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
             // Ends a scan that reported nothing more to come: no packages, no access, an early
             // error, or an O+ loop that stopped. Pre-O observers still due end it themselves.
             synchronized (this) {
-                if (!scanCallback.finished && (Build.VERSION.SDK_INT >= 26 || this.processedCount >= this.totalCount)) {
+                if (!scanCallback.finished && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || this.processedCount >= this.totalCount)) {
                     scanCallback.finished = true;
                     final InstalledFragment fragment = scanCallback.fragment;
                     fragment.scanning = false;

@@ -58,7 +58,7 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
     public Void doInBackground(Void... voids) {
         // Only runs above API 21; on older devices no apps are published and the task just
         // finishes.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             try {
                 final PackageManager packageManager = this.context.getPackageManager();
                 UsageStatsManager usageStatsManager = (UsageStatsManager) this.context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -66,7 +66,7 @@ public class UsageScanTask extends AsyncTask<Void, AppInfo, Void> {
                 List<UsageStats> queryUsageStats = null;
                 if (usageStatsManager != null) {
                     // The window is the last 100000000 ms (about 27.8 hours) ending now.
-                    queryUsageStats = usageStatsManager.queryUsageStats(0, timeInMillis - 100000000, timeInMillis);
+                    queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, timeInMillis - 100000000, timeInMillis);
                 }
                 if (queryUsageStats != null && queryUsageStats.size() > 0) {
                     // Ordered by last use time, then package name, so packages last used in the

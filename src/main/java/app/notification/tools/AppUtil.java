@@ -76,6 +76,7 @@ import app.ui.main.page.listener.TutorialPageListener;
 import app.util.FieldCache;
 
 import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -674,9 +675,9 @@ public class AppUtil {
 
     @NonNull
     public static CornerTreatment createCornerTreatment(int cornerFamily) {
-        // 1 gives a cut corner and any other value a rounded one.
+        // CUT gives a cut corner and any other value a rounded one.
         switch (cornerFamily) {
-            case 1:
+            case CornerFamily.CUT:
                 return new CutCornerTreatment();
             default:
                 return new RoundedCornerTreatment();
@@ -875,17 +876,17 @@ public class AppUtil {
 
                     dialog.setOnShowListener(di -> {
                         // update color of the buttons
-                        Button negativeButton = dialog.getButton(-2);
+                        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (negativeButton != null) {
                             negativeButton.setTextColor(ContextCompat.getColor(context, R.color.cancel));
                         }
 
-                        Button neutralButton = dialog.getButton(-3);
+                        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                         if (neutralButton != null) {
                             neutralButton.setTextColor(ContextCompat.getColor(context, R.color.btn_light_));
                         }
 
-                        Button positiveButton = dialog.getButton(-1);
+                        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
                         if (positiveButton != null) {
                             positiveButton.setTextColor(ContextCompat.getColor(context, R.color.allow));

@@ -74,8 +74,8 @@ public class NotificationHelper {
             // ignore
         }
         try {
-            // Skips the network ISO on phone type 2 (CDMA), where it is not reliable.
-            if (manager.getPhoneType() != 2) {
+            // Skips the network ISO on CDMA phones, where it is not reliable.
+            if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 String code = manager.getNetworkCountryIso();
                 if ((code != null) && (code.length() == 2)) {
                     return code.toLowerCase(Locale.US);

@@ -35,7 +35,7 @@ public class NotificationWrapper {
         wrapper.manager = (NotificationManager) wrapper.context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from API 26; earlier versions skip channel creation.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(wrapper.channelId,
                     wrapper.channelName, importance);
             wrapper.manager.createNotificationChannel(channel);
@@ -55,11 +55,11 @@ public class NotificationWrapper {
     }
 
     /**
-     * remoteViews must be set first. Request code 0 with FLAG_UPDATE_CURRENT (134217728) replaces
-     * the extras of an earlier matching intent.
+     * remoteViews must be set first. Request code 0 with FLAG_UPDATE_CURRENT replaces the
+     * extras of an earlier matching intent.
      */
     public void setContentClickIntent(int viewId, Intent intent) {
         this.remoteViews.setOnClickPendingIntent(viewId,
-                PendingIntent.getActivity(this.context, 0, intent, 134217728));
+                PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 }

@@ -39,7 +39,7 @@ public class PrefsUtils {
 
             }
 
-            prefs = paramContext.getSharedPreferences(AppUtil.isBlank(SHARED_PREF) ? paramContext.getApplicationInfo().packageName : SHARED_PREF, 0);
+            prefs = paramContext.getSharedPreferences(AppUtil.isBlank(SHARED_PREF) ? paramContext.getApplicationInfo().packageName : SHARED_PREF, Context.MODE_PRIVATE);
         }
 
 

@@ -28,10 +28,10 @@ public interface PackageDataObserver extends IInterface {
             switch (code) {
                 // Interface-descriptor query code; answers with the descriptor so the caller can
                 // check which interface this binder implements.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("android.content.pm.IPackageDataObserver");
                     return true;
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     // Rejects parcels written for another interface before any field is read.
                     data.enforceInterface("android.content.pm.IPackageDataObserver");
                     String packageName = data.readString();

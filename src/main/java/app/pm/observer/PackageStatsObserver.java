@@ -36,10 +36,10 @@ public interface PackageStatsObserver extends IPackageStatsObserver {
             switch (code) {
                 // Interface-descriptor query code; answers with the descriptor so the caller can
                 // check which interface this binder implements.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("android.content.pm.IPackageStatsObserver");
                     return true;
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     // Rejects parcels written for another interface before any field is read.
                     data.enforceInterface("android.content.pm.IPackageStatsObserver");
                     // A leading int says whether the stats object follows.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -52,7 +53,7 @@ public class HelpFeedbackActivity_ViewBinding implements Unbinder {
         // An empty description is checked first, so the email is validated only once a description
         // exists.
         if (AppUtil.isNullOrEmpty(detail)) {
-          ToastUtil.show(target.activity, "Please input your describer", 1, false);
+          ToastUtil.show(target.activity, "Please input your describer", Toast.LENGTH_LONG, false);
           focusField = target.editTextFeedbackDetail;
         } else {
           if (!AppUtil.isNullOrEmpty(email) && email.trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
@@ -69,11 +70,11 @@ public class HelpFeedbackActivity_ViewBinding implements Unbinder {
               target.startActivity(Intent.createChooser(intent, "Send mail..."));
               return;
             } catch (ActivityNotFoundException e) {
-              ToastUtil.show(target, "There are no email clients installed.", 0, false);
+              ToastUtil.show(target, "There are no email clients installed.", Toast.LENGTH_SHORT, false);
               return;
             }
           }
-          ToastUtil.show(target.activity, "Please valid your email", 1, false);
+          ToastUtil.show(target.activity, "Please valid your email", Toast.LENGTH_LONG, false);
           focusField = target.editTextFeedbackEmail;
         }
         // Focus moves to whichever field failed validation.

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -63,7 +64,7 @@ public class JunkActivity_ViewBinding implements Unbinder {
                 String[] permissions = PermissionRequest.storagePermissions;
                 // Runtime permission requests exist only from API 23 on; below that the click does
                 // nothing here.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   try {
                     // 1002 is the request code the activity's permission result callback receives.
                     ActivityCompat.requestPermissions(activity, permissions, 1002);
@@ -77,7 +78,7 @@ public class JunkActivity_ViewBinding implements Unbinder {
               }
             } else {
               // Clicking before the scan finishes only shows a toast.
-              ToastUtil.show(target.activity, target.getResources().getString(R.string.junk_scan_not_finished), 0, false);
+              ToastUtil.show(target.activity, target.getResources().getString(R.string.junk_scan_not_finished), Toast.LENGTH_SHORT, false);
             }
           } else {
             AppUtil.showUsageAccessDialog(target.activity);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,7 +101,7 @@ public class MainActivity extends ToolbarActivity {
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(activity);
             dots[i].setText(AppUtil.fromHtmlText("&#8226;"));
-            dots[i].setTextSize(2, 30);
+            dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
             dots[i].setTextColor(ContextCompat.getColor(activity, R.color.bg_dot_inactive));
             dots[i].setPadding(padding, padding, padding, padding);
             layoutDots.addView(dots[i]);

@@ -1,6 +1,7 @@
 package com.torteren.memory.cleanmaster.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -83,7 +84,7 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                             if (dialog != null) {
                                 Window window = dialog.getWindow();
                                 if (window != null) {
-                                    window.setBackgroundDrawable(new ColorDrawable(-16777216));
+                                    window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
                                 }
                                 dialog.show();
                             }

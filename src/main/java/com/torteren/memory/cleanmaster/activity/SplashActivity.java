@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,18 +78,17 @@ public class SplashActivity extends Activity implements SplashADListener {
             builder.append("的全部内容。");
             // Each bracketed title is 6 chars long, so each span covers [begin, begin + 6). Each
             // search starts at the previous end, so the two repeated titles get different spans.
-            // The 33 flag is SPAN_EXCLUSIVE_EXCLUSIVE.
             int begin = builder.toString().indexOf("《用户协议》");
             int end = begin + 6;
-            builder.setSpan(agreementSpan, begin, end, 33);
+            builder.setSpan(agreementSpan, begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int begin2 = builder.toString().indexOf("《隐私政策》", end);
             int end2 = begin2 + 6;
-            builder.setSpan(privacy, begin2, end2, 33);
+            builder.setSpan(privacy, begin2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int begin3 = builder.toString().indexOf("《用户协议》", end2);
             int end3 = begin3 + 6;
-            builder.setSpan(userAgreement, begin3, end3, 33);
+            builder.setSpan(userAgreement, begin3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int begin4 = builder.toString().indexOf("《隐私政策》", end3);
-            builder.setSpan(privacyPolicy, begin4, begin4 + 6, 33);
+            builder.setSpan(privacyPolicy, begin4, begin4 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             AgreementDialog dialog = new AgreementDialog(this);
             dialog.setTitle(getString(R.string.dialog_title_license));
             dialog.textViewMessage.setText(builder);
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         }
         // On API 23 and up, the permission flow runs first and the ad or main path is skipped
         // here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtil.requestPermissions(this);
         } else if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
             goToMain();
@@ -121,7 +121,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (requestCode) {
                 case 102:
                     // A granted location request goes on to the next step; a denied one shows the
@@ -189,7 +189,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         }
         adDismissed = true;
         if (PermissionUtil.recheckOnResume) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionUtil.requestPermissions(this);
             }
             PermissionUtil.recheckOnResume = false;
@@ -233,7 +233,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 
     @Override
     public void onADLoaded(long l) {
-        this.skipView.setVisibility(0);
+        this.skipView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back and home keys are swallowed on the splash screen
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);

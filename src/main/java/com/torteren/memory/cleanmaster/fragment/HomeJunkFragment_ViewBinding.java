@@ -59,7 +59,7 @@ public class HomeJunkFragment_ViewBinding implements Unbinder {
                                 String[] permissions = PermissionRequest.storagePermissions;
                                 // Runtime permission requests exist only from API 23; below that
                                 // the click does nothing when hasPermissions reports false.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     try {
                                         target.storageRequested = true;
                                         // The result comes back to the activity with request code
