@@ -20,9 +20,9 @@ public class AgreementDialog extends Dialog {
         super(activity);
         setContentView(R.layout.dialog_agreement);
         setCanceledOnTouchOutside(false);
-        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        textViewMessage = (TextView) findViewById(R.id.textViewMessage);
-        buttonBar = (CommonBottomBar2) findViewById(R.id.buttonBar);
+        textViewTitle = findViewById(R.id.textViewTitle);
+        textViewMessage = findViewById(R.id.textViewMessage);
+        buttonBar = findViewById(R.id.buttonBar);
         findViewById(R.id.btn_close).setOnClickListener(v -> dismiss());
     }
 

@@ -736,7 +736,7 @@ public class AppUtil {
         View view = activity.getLayoutInflater().inflate(R.layout.usage_dialog, null, false);
         // Two dots are created, and the first starts highlighted for page 0.
         TextView[] pages = new TextView[2];
-        LinearLayout dotLayout = (LinearLayout) view.findViewById(R.id.dots_view);
+        LinearLayout dotLayout = view.findViewById(R.id.dots_view);
         dotLayout.removeAllViews();
         int paddingPixel = DimensionUtil.dpToPx(activity, 2);
         //Add pager dots to view
@@ -750,7 +750,7 @@ public class AppUtil {
         }
         pages[0].setTextColor(ContextCompat.getColor(activity, R.color.colorAccentLight));
 
-        ViewPager viewPagerImages = (ViewPager) view.findViewById(R.id.image_pager);
+        ViewPager viewPagerImages = view.findViewById(R.id.image_pager);
         PagerAdapter pagerAdapter = new BannerPagerAdapter(activity);
         viewPagerImages.setAdapter(pagerAdapter);
         viewPagerImages.addOnPageChangeListener(new TutorialPageListener(pages, activity));
@@ -760,8 +760,8 @@ public class AppUtil {
             return;
         }
 
-        Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button bt_allow = (Button) view.findViewById(R.id.bt_allow);
+        Button bt_cancel = view.findViewById(R.id.bt_cancel);
+        Button bt_allow = view.findViewById(R.id.bt_allow);
         bt_cancel.setOnClickListener(new DialogDismissListener(builder));
         bt_allow.setOnClickListener(v -> {
             // Launch screen to grant permission
@@ -787,8 +787,8 @@ public class AppUtil {
             return;
         }
 
-        Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button bt_allow = (Button) view.findViewById(R.id.bt_allow);
+        Button bt_cancel = view.findViewById(R.id.bt_cancel);
+        Button bt_allow = view.findViewById(R.id.bt_allow);
         bt_cancel.setOnClickListener(new AlertDismissListener(builder));
         bt_allow.setOnClickListener(v -> {
             // Launch screen to grant permission
@@ -1192,29 +1192,29 @@ public class AppUtil {
         if (result > 900.0F && maxUnit >= 2) {
             suffix = R.string.gmclibs_kilobyteShort;
             mult = unit;
-            result /= (float) unit;
+            result /= unit;
         } else {
             mult = 1L;
         }
         if (result > 900.0F && maxUnit >= 3) {
             suffix = R.string.gmclibs_megabyteShort;
-            mult *= (long) unit;
-            result /= (float) unit;
+            mult *= unit;
+            result /= unit;
         }
         if (result > 900.0F && maxUnit >= 4) {
             suffix = R.string.gmclibs_gigabyteShort;
-            mult *= (long) unit;
-            result /= (float) unit;
+            mult *= unit;
+            result /= unit;
         }
         if (result > 900.0F && maxUnit >= 5) {
             suffix = R.string.gmclibs_terabyteShort;
-            mult *= (long) unit;
-            result /= (float) unit;
+            mult *= unit;
+            result /= unit;
         }
         if (result > 900.0F && maxUnit >= 6) {
             suffix = R.string.gmclibs_petabyteShort;
-            mult *= (long) unit;
-            result /= (float) unit;
+            mult *= unit;
+            result /= unit;
         }
         String format = "%.0f";
         int roundFactor = 100;

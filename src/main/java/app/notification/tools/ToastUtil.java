@@ -38,10 +38,10 @@ public class ToastUtil extends Toast {
         toast.setDuration(paramInt1);
         View view = LayoutInflater.from(paramContext).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
 
-        TextView localTextView = (TextView) view.findViewById(R.id.toast_text);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.toast_type);
-        ImageView ico = (ImageView) view.findViewById(R.id.toast_icon);
-        ImageView portrait = (ImageView) view.findViewById(R.id.imageView4);
+        TextView localTextView = view.findViewById(R.id.toast_text);
+        LinearLayout layout = view.findViewById(R.id.toast_type);
+        ImageView ico = view.findViewById(R.id.toast_icon);
+        ImageView portrait = view.findViewById(R.id.imageView4);
 
         localTextView.setText(paramString);
 

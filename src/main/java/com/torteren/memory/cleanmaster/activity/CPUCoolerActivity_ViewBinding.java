@@ -91,7 +91,7 @@ public class CPUCoolerActivity_ViewBinding implements Unbinder {
               ScanCallback progress = new ScanCallback(controller, null, dialog);
               // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of
               // waiting behind them on the serial executor.
-              new BoostTask(context, progress).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+              new BoostTask(context, progress).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (Exception e) {
               e.printStackTrace();
             }

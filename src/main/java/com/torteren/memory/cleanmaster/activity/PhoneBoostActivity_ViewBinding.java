@@ -88,13 +88,13 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
                                 }
                                 dialog.show();
                             }
-                            TextView progressView = (TextView) dialogView.findViewById(R.id.textViewProgress);
+                            TextView progressView = dialogView.findViewById(R.id.textViewProgress);
                             // The callback gets the progress text view and the dialog, so the task
                             // can update and close them.
                             ScanCallback callback = new ScanCallback(controller, progressView, dialog);
                             // Runs on the shared thread pool instead of the default serial
                             // executor, so this task does not queue behind other AsyncTasks.
-                            new BoostTask(activity, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            new BoostTask(activity, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

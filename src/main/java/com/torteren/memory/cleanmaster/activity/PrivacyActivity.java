@@ -26,7 +26,7 @@ public class PrivacyActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_privacy);
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         Intent intent = getIntent();
         // An intent whose extras lack "type" keeps the default, as one with no extras does.
         if (intent != null && intent.getExtras() != null) {

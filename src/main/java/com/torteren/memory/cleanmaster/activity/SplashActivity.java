@@ -54,8 +54,8 @@ public class SplashActivity extends Activity implements SplashADListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        adContainer = (ViewGroup) findViewById(R.id.splash_container);
-        this.skipView = (TextView) findViewById(R.id.skip_view);
+        adContainer = findViewById(R.id.splash_container);
+        this.skipView = findViewById(R.id.skip_view);
         // A copy of the launch intent is kept so its action and extras carry over to the main
         // screen.
         intent = (Intent) getIntent().clone();
@@ -224,7 +224,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     @Override
     public void onADTick(long l) {
         // Shows the remaining milliseconds as rounded seconds, for example 2500 ms shows as 3.
-        this.skipView.setText(String.format("跳过 %d", Integer.valueOf(Math.round(((float) l) / 1000.0f))));
+        this.skipView.setText(String.format("跳过 %d", Math.round(l / 1000.0f)));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         long elapsed = System.currentTimeMillis() - this.startTime;
         // Example: with timeoutMs 2000 and 700 ms elapsed, the wait is 1300 ms. Past 2000 ms it
         // goes on at once.
-        if (elapsed > ((long) this.timeoutMs)) {
+        if (elapsed > this.timeoutMs) {
             delay = 0;
         } else {
             delay -= elapsed;

@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
                         // with no gap, so a value like "12.5 MB" becomes "12.5MB"; a result
                         // without a space makes size[1] throw, and the catch leaves the text
                         // unchanged.
-                        String[] size = AppUtil.formatFileSize(getContext(), (long) junkSize).split(" ");
+                        String[] size = AppUtil.formatFileSize(getContext(), junkSize).split(" ");
                         String str = size[0].trim() + size[1].trim();
                         String msg1 = String.format(getResources().getString(R.string.value_junk_size), str);
                         tv_home_rubbish.setText(msg1);
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment {
         long[] m = AppUtil.getStorageStats(3);
         // The division is done on longs, so it truncates before Math.round, e.g. total 64, free 20
         // gives 44*100/64 = 68 rather than 68.75 rounded; the result is capped at 100 below.
-        int usedSpace = (int) Math.round(((m[0] - m[1]) * 100) / m[0]);
+        int usedSpace = Math.round(((m[0] - m[1]) * 100) / m[0]);
         if (usedSpace > 100) {
             usedSpace = 100;
         }
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment {
             long total = Long.parseLong(nums[0]);
             long available = Long.parseLong(nums[1]);
             // Long division truncates before the round, the same as the storage percentage above.
-            int usage = (int) Math.round(((total - available) * 100) / total);
+            int usage = Math.round(((total - available) * 100) / total);
             if (usage > 100) {
                 usage = 100;
             }

@@ -13,7 +13,7 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long lastBateryLowTime = PrefsUtils.getLong2(context, "shared.pref.battery.low.time", (long) 0);
+        long lastBateryLowTime = PrefsUtils.getLong2(context, "shared.pref.battery.low.time", 0);
 
         // Zero is the unset default, so only the first delivery stores a timestamp.
         if (lastBateryLowTime == 0) {

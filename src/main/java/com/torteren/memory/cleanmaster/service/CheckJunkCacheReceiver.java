@@ -22,7 +22,7 @@ public class CheckJunkCacheReceiver extends BroadcastReceiver {
 
         appContext = context.getApplicationContext();
         currentTime = System.currentTimeMillis();
-        long lastScanTime = PrefsUtils.getLong2(appContext, "shared.pref.last.time.scan.cache", (long) 0);
+        long lastScanTime = PrefsUtils.getLong2(appContext, "shared.pref.last.time.scan.cache", 0);
 
         long timeSinceLastScan = currentTime - lastScanTime;
 

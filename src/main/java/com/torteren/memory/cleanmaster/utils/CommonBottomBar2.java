@@ -33,11 +33,11 @@ public class CommonBottomBar2 extends BottomBarBase {
     @Override
     public void initViews() {
         inflate(getContext(), R.layout.common_bottom_bar2, this);
-        buttonContainer = (LinearLayout) findViewById(R.id.button_container);
+        buttonContainer = findViewById(R.id.button_container);
         buttons = new Button[]{
-                (Button) findViewById(R.id.btn1),
-                (Button) findViewById(R.id.btn2),
-                (Button) findViewById(R.id.btn3)
+                findViewById(R.id.btn1),
+                findViewById(R.id.btn2),
+                findViewById(R.id.btn3)
         };
     }
 
