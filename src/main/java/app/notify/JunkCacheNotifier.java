@@ -32,30 +32,30 @@ public class JunkCacheNotifier implements CacheSizeTask.ScanListener {
 
     @Override
     public void onScanStarted(Context context) {
-        // The static enabled flag is switched on as soon as a scan starts, and off when it ends.
-        CacheSizeTask.enabled = true;
+        // The static scanRunning flag is switched on as soon as a scan starts, and off when it ends.
+        CacheSizeTask.scanRunning = true;
     }
 
     @Override
     public void onScanProgress(Context context, AppInfo info, int current, int count, long cacheSize) {
         // Each progress call overwrites the value, so only the last reported size is kept.
-        this.receiver.junkCheckTime = cacheSize;
+        this.receiver.junkCacheSize = cacheSize;
     }
 
     @Override
     public void onScanFinished(Context context, List<AppInfo> appInfoList) {
-        CacheSizeTask.enabled = false;
+        CacheSizeTask.scanRunning = false;
         // The scan time is saved even when nothing is found, so the next scan is scheduled from
         // this run.
         PrefsUtils.putValue(context, "shared.pref.last.time.scan.cache", this.receiver.currentTime);
         // No notification is shown for zero or negative junk.
-        if (this.receiver.junkCheckTime <= 0) {
+        if (this.receiver.junkCacheSize <= 0) {
             return;
         }
         String[] textArr = new String[]{"Found %s junk files, should clean your storage.", "%s. Your phone has too many junk files. Clean to speed up"};
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_junk);
         // Picks one of the two messages at random; %s is filled with the formatted junk size.
-        remoteViews.setTextViewText(R.id.notifyText, String.format(textArr[new Random().nextInt(textArr.length)], AppUtil.formatFileSize(context, this.receiver.junkCheckTime)));
+        remoteViews.setTextViewText(R.id.notifyText, String.format(textArr[new Random().nextInt(textArr.length)], AppUtil.formatFileSize(context, this.receiver.junkCacheSize)));
         NotificationWrapper wrapper = NotificationWrapper.create(context, "CleanerMasterID", "CleanerMaster", NotificationManager.IMPORTANCE_DEFAULT);
         // The builder is replaced here, so only settings made below take effect.
         wrapper.builder = new NotificationCompat.Builder(wrapper.context, wrapper.channelId);

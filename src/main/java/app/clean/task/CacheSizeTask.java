@@ -38,7 +38,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
     public long totalCacheSize = 0L;
     public boolean collectEntries = false;
     public final List<AppInfo> entries = new ArrayList<>();
-    public static boolean enabled;
+    public static boolean scanRunning;
 
     public interface ScanListener {
         void onScanStarted(final Context context);

@@ -644,13 +644,13 @@ public class AppUtil {
         }
     }
 
-    public static void setCornerRadius(@NonNull View view, float cornerRadius) {
+    public static void setElevation(@NonNull View view, float elevation) {
         Drawable background = view.getBackground();
         if (background instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable drawable = (MaterialShapeDrawable) background;
             // The value goes to the drawable's elevation.
-            if (drawable.getElevation() != cornerRadius) {
-                drawable.setElevation(cornerRadius);
+            if (drawable.getElevation() != elevation) {
+                drawable.setElevation(elevation);
             }
         }
     }

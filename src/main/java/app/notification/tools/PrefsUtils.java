@@ -101,11 +101,11 @@ public class PrefsUtils {
     /**
      * Returns the default only when the key is absent.
      */
-    public static long getLong2(Context paramContext, String key, long l) {
+    public static long getLong(Context paramContext, String key, long l) {
         return getPrefs(paramContext).getLong(key, l);
     }
 
-    public static boolean getBoolean2(Context paramContext, String key, boolean b) {
+    public static boolean getBoolean(Context paramContext, String key, boolean b) {
         return getPrefs(paramContext).getBoolean(key, b);
     }
 

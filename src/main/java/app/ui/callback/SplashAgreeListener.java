@@ -38,7 +38,7 @@ public class SplashAgreeListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtil.requestPermissions(activity);
         } else {
-            boolean adEnabled = PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false);
+            boolean adEnabled = PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "ad_splash_enabled", false);
             if (!adEnabled) {
                 SplashActivity.startMain(activity);
             } else {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class App extends BaseApplication {
 
-    public MutableLiveData<String> configLiveData;
+    public MutableLiveData<String> removedPackageLiveData;
 
     public static App instance;
 
@@ -65,7 +65,7 @@ public class App extends BaseApplication {
         instance = this;
 
         // initialize app global data
-        configLiveData = StringLiveData.getInstance();
+        removedPackageLiveData = StringLiveData.getInstance();
 
         NotificationHelper.initServices(this);
 

@@ -176,7 +176,7 @@ public class BoostCoolerSaverTest extends AppTestBase {
         assertTrue(dialog.isShowing() && dialog.findViewById(R.id.gif_image_view) != null);
         settle();
         assertEquals(2, FreeingActivityManager.killed.size());
-        assertTrue(PrefsUtils.getLong2(app, "shared.pref.battery.save.power.time", 0) >= now);
+        assertTrue(PrefsUtils.getLong(app, "shared.pref.battery.save.power.time", 0) >= now);
         later();
         assertEquals(View.VISIBLE, saver.constraintLayoutOptimize.getVisibility());
 

@@ -85,7 +85,7 @@ public class JunkTest extends AppTestBase {
         assertFalse(big.exists() || small.exists());
         assertTrue(system.exists());
         assertTrue(junk.viewModel.cleanDone.getValue());
-        assertTrue(PrefsUtils.getLong2(junk, "shared.pref.cleaned.time", 0) > 0);
+        assertTrue(PrefsUtils.getLong(junk, "shared.pref.cleaned.time", 0) > 0);
         Intent cleaned = shadowOf(junk).getNextStartedActivity();
         assertEquals(JunkCleanedActivity.class.getName(), cleaned.getComponent().getClassName());
         assertEquals(2000, cleaned.getLongExtra("CLEANED_LONG", -1));
@@ -124,7 +124,7 @@ public class JunkTest extends AppTestBase {
         // long after that clean: a new junk screen records no clean, a new home shows its own state
         PrefsUtils.putValue(app, "shared.pref.cleaned.time", 0L);
         Robolectric.buildActivity(JunkActivity.class).setup();
-        assertEquals(0, PrefsUtils.getLong2(app, "shared.pref.cleaned.time", 0));
+        assertEquals(0, PrefsUtils.getLong(app, "shared.pref.cleaned.time", 0));
         usageAccess(false);
         HomeFragment.instance = null;
         Robolectric.buildActivity(Main2Activity.class).setup();
@@ -167,7 +167,7 @@ public class JunkTest extends AppTestBase {
         install("com.example.big", 3_000_000);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         settle();
-        assertTrue(PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0) > 0);
+        assertTrue(PrefsUtils.getLong(app, "shared.pref.last.time.scan.cache", 0) > 0);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         // the receiver's scan runs on AsyncTask's own executor: hold it to see the scan running
@@ -177,11 +177,11 @@ public class JunkTest extends AppTestBase {
         PrefsUtils.putValue(app, "shared.pref.last.time.scan.cache", fourHoursAgo);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
-        assertTrue(CacheSizeTask.enabled);
+        assertTrue(CacheSizeTask.scanRunning);
         background.runAll();
         ShadowLooper.idleMainLooper();
-        assertFalse(CacheSizeTask.enabled);
-        assertTrue(PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0) > fourHoursAgo);
+        assertFalse(CacheSizeTask.scanRunning);
+        assertTrue(PrefsUtils.getLong(app, "shared.pref.last.time.scan.cache", 0) > fourHoursAgo);
         Notification notification = shadowOf(notifications).getNotification(10001);
         View content = notification.contentView.apply(app, new FrameLayout(app));
         content.findViewById(R.id.notificationContent).performClick();
@@ -197,12 +197,12 @@ public class JunkTest extends AppTestBase {
         PrefsUtils.putValue(app, "shared.pref.last.time.scan.cache", twoHoursAgo);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         settle();
-        assertEquals(twoHoursAgo, PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0));
+        assertEquals(twoHoursAgo, PrefsUtils.getLong(app, "shared.pref.last.time.scan.cache", 0));
 
         PrefsUtils.putValue(app, "shared.pref.last.time.scan.cache", twoHoursAgo - 3600_000L);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         settle();
-        assertTrue(PrefsUtils.getLong2(app, "shared.pref.last.time.scan.cache", 0) > twoHoursAgo);
+        assertTrue(PrefsUtils.getLong(app, "shared.pref.last.time.scan.cache", 0) > twoHoursAgo);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }

@@ -32,7 +32,7 @@ final class ToolsDevice {
     /** Static state that outlives a test in the sandbox. */
     static void resetStatics() {
         PrefsUtils.prefs = null;
-        CacheSizeTask.enabled = false;
+        CacheSizeTask.scanRunning = false;
         HomeFragment.instance = null;
     }
 

@@ -66,7 +66,7 @@ public class ApplicationManagerActivity extends ToolbarActivity {
      * Called by the installed tab once a package is removed: the APK tab shows Install again for
      * an APK of that package.
      */
-    public void removeFromAll(String packageName) {
+    public void refreshApkInstallState(String packageName) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ApkFilesFragment && ((ApkFilesFragment) fragment).adapter != null) {
                 ((ApkFilesFragment) fragment).adapter.refreshInstallState(packageName);

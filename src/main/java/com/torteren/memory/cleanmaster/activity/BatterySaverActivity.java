@@ -101,7 +101,7 @@ public class BatterySaverActivity extends ToolbarActivity {
             ex.toString();
         }
 
-        long millis = PrefsUtils.getLong2(activity, "shared.pref.battery.save.power.time", 0L);
+        long millis = PrefsUtils.getLong(activity, "shared.pref.battery.save.power.time", 0L);
         long timeSave = System.currentTimeMillis() - millis;
         // 900000 ms is 15 minutes; a missing timestamp defaults to 0, so the elapsed time is large
         // and the scan branch runs.

@@ -22,7 +22,7 @@ import app.ui.callback.SplashAgreeListener;
 import app.ui.callback.BackKeyListener;
 import app.ui.callback.UserAgreementSpan;
 import app.ui.callback.PrivacyLinkSpan;
-import app.ui.callback.PrivacyLinkSpan2;
+import app.ui.callback.UserAgreementLinkSpan;
 import app.permission.AgreementDialog;
 import app.permission.PermissionUtil;
 
@@ -61,11 +61,11 @@ public class SplashActivity extends Activity implements SplashADListener {
         intent = (Intent) getIntent().clone();
         // Until PRIVACY_SHOWN is set, only the consent dialog is shown and the rest of onCreate is
         // skipped. The dialog listeners decide how to continue.
-        if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "PRIVACY_SHOWN", false)) {
+        if (!PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "PRIVACY_SHOWN", false)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             UserAgreementSpan agreementSpan = new UserAgreementSpan(this);
             PrivacyLinkSpan privacy = new PrivacyLinkSpan(this);
-            PrivacyLinkSpan2 userAgreement = new PrivacyLinkSpan2(this);
+            UserAgreementLinkSpan userAgreement = new UserAgreementLinkSpan(this);
             PrivacyPolicySpan privacyPolicy = new PrivacyPolicySpan(this);
             builder.append("手机垃圾清理大师非常重视您的个人信息安全和隐私保护。我们在");
             builder.append("《用户协议》");
@@ -107,7 +107,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         // here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtil.requestPermissions(this);
-        } else if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
+        } else if (!PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
             goToMain();
         } else {
             loadSplashAd(this, this.adContainer, this.skipView, "YOUR_GDT_APP_ID", "YOUR_SPLASH_POS_ID", this, 0);
@@ -197,7 +197,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     }
 
     public void fetchSplashAd() {
-        if (!PrefsUtils.getBoolean2(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
+        if (!PrefsUtils.getBoolean(App.getInstance().getApplicationContext(), "ad_splash_enabled", false)) {
             goToMain();
             return;
         }

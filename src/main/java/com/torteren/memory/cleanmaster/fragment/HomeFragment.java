@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
             tv_home_rubbish.setText(R.string.permission_deny);
         } else {
             long currentTime = System.currentTimeMillis();
-            long cleanedTime = PrefsUtils.getLong2(getActivity(), "shared.pref.cleaned.time", 0);
+            long cleanedTime = PrefsUtils.getLong(getActivity(), "shared.pref.cleaned.time", 0);
             long lastTime = currentTime - cleanedTime;
 
             // A clean within the last 30 seconds, judged by the saved timestamp, shows "all clean"

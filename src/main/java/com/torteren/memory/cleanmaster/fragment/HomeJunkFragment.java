@@ -68,7 +68,7 @@ public class HomeJunkFragment extends Fragment implements CacheSizeTask.ScanList
         super.onResume();
         usageAccessGranted = AppUtil.hasUsageStatsPermission(getContext());
         // A clean within the last 30 s shows the cleaned panel instead of a new scan
-        boolean cleaned = System.currentTimeMillis() - PrefsUtils.getLong2(getContext(), "shared.pref.cleaned.time", 0) < 30 * 1000;
+        boolean cleaned = System.currentTimeMillis() - PrefsUtils.getLong(getContext(), "shared.pref.cleaned.time", 0) < 30 * 1000;
         layoutCleanedJustNow.setVisibility(cleaned ? View.VISIBLE : View.GONE);
         constraintLayoutJunkSize.setVisibility(cleaned ? View.GONE : View.VISIBLE);
         if (!usageAccessGranted) {

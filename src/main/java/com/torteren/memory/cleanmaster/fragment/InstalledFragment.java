@@ -61,7 +61,7 @@ public class InstalledFragment extends Fragment
         AppUtil.init(getContext(), null);
         // Observer bound to the fragment lifecycle, not the view, so it survives view recreation
         // while adapter stays non-null from the last view.
-        App.getInstance().configLiveData.observe(this, this::onPackageRemoved);
+        App.getInstance().removedPackageLiveData.observe(this, this::onPackageRemoved);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class InstalledFragment extends Fragment
             adapter.removeApp(pendingUninstallItem);
 
             // activity is set in onAttach and null if the host is not ApplicationManagerActivity.
-            activity.removeFromAll(pendingUninstallItem.name);
+            activity.refreshApkInstallState(pendingUninstallItem.name);
         }
         pendingUninstallItem = null;
     }

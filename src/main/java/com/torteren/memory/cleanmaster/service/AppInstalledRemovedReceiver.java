@@ -23,7 +23,7 @@ public class AppInstalledRemovedReceiver extends BroadcastReceiver {
                 String data = intent.getData().getSchemeSpecificPart();
                 PrintStream printStream = System.out;
                 printStream.println("卸载了:" + data + "包名的程序");
-                App.getInstance().configLiveData.setValue(data);
+                App.getInstance().removedPackageLiveData.setValue(data);
             }
         }
     }

@@ -13,10 +13,10 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long lastBateryLowTime = PrefsUtils.getLong2(context, "shared.pref.battery.low.time", 0);
+        long lastBatteryLowTime = PrefsUtils.getLong(context, "shared.pref.battery.low.time", 0);
 
         // Zero is the unset default, so only the first delivery stores a timestamp.
-        if (lastBateryLowTime == 0) {
+        if (lastBatteryLowTime == 0) {
             PrefsUtils.putValue(context, "shared.pref.battery.low.time", System.currentTimeMillis());
         }
     }

@@ -14,7 +14,7 @@ import app.notification.tools.PrefsUtils;
 public class CheckJunkCacheReceiver extends BroadcastReceiver {
 
     public long currentTime;
-    public long junkCheckTime;
+    public long junkCacheSize;
     public Context appContext;
 
     @Override
@@ -22,7 +22,7 @@ public class CheckJunkCacheReceiver extends BroadcastReceiver {
 
         appContext = context.getApplicationContext();
         currentTime = System.currentTimeMillis();
-        long lastScanTime = PrefsUtils.getLong2(appContext, "shared.pref.last.time.scan.cache", 0);
+        long lastScanTime = PrefsUtils.getLong(appContext, "shared.pref.last.time.scan.cache", 0);
 
         long timeSinceLastScan = currentTime - lastScanTime;
 
@@ -32,9 +32,9 @@ public class CheckJunkCacheReceiver extends BroadcastReceiver {
         }
 
         try {
-            // 3 * 60 * 60 * 1000 = 10,800,000 ms. The enabled check keeps a second scan from
+            // 3 * 60 * 60 * 1000 = 10,800,000 ms. The scanRunning check keeps a second scan from
             // starting while one is marked as running.
-            if (lastScanTime > 0 && timeSinceLastScan >= 3 * 60 * 60 * 1000 && !CacheSizeTask.enabled) {
+            if (lastScanTime > 0 && timeSinceLastScan >= 3 * 60 * 60 * 1000 && !CacheSizeTask.scanRunning) {
                 JunkCacheNotifier notifier = new JunkCacheNotifier(this);
                 CacheSizeTask cacheSizeTask = new CacheSizeTask(appContext, notifier);
                 cacheSizeTask.execute();

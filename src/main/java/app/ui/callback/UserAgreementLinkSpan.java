@@ -14,14 +14,14 @@ import com.torteren.memory.cleanmaster.activity.SplashActivity;
  * Link span shown on the splash screen; it holds the activity both to launch from and to read the
  * link colour.
  */
-public class PrivacyLinkSpan2 extends ClickableSpan {
+public class UserAgreementLinkSpan extends ClickableSpan {
     public final SplashActivity activity;
 
-    public PrivacyLinkSpan2(SplashActivity activity) {
+    public UserAgreementLinkSpan(SplashActivity activity) {
         this.activity = activity;
     }
 
-    // Khi người dùng tap vào đường link -> mở PrivacyActivity với type "user"
+    // A tap on the link opens PrivacyActivity with type "user".
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent(activity, PrivacyActivity.class);
