@@ -55,9 +55,8 @@ public class NotificationBlacklistCallback
         if (!this.done && appInfo != null) {
             this.fragment.adapter.apps.add(appInfo);
             this.fragment.adapter.notifyDataSetChanged();
-            // Counts apps whose name is not in the white list; name holds the package name, as the
-            // white list does.
-            if (this.blockedPackages.contains(appInfo.name) ^ true) {
+            // Counts apps whose package name is not in the white list.
+            if (this.blockedPackages.contains(appInfo.packageName) ^ true) {
                 ++this.count;
             }
             final NotificationCleanerActivity activity = (NotificationCleanerActivity)this.fragment.getActivity();

@@ -8,10 +8,10 @@ public class ApkAppInfo extends AppInfo {
      */
     public final String apkPath;
 
-    public ApkAppInfo(final String name, final String packageName, final Drawable icon, final long size,
+    public ApkAppInfo(final String packageName, final String label, final Drawable icon, final long size,
                       final String apkPath)
     {
-        super(name, packageName, icon, size);
+        super(packageName, label, icon, size);
         this.apkPath = apkPath;
     }
 }

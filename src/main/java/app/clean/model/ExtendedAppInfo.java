@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 // add more details to AppInfo
 public class ExtendedAppInfo extends AppInfo {
     /**
-     * Adds the cache and data sizes to the base size; the constructor passes them on without
-     * checking them.
+     * Adds the data and app sizes to the base size, which holds the cache size; the constructor
+     * passes them on without checking them.
      */
-    public final long cacheSize;
     public final long dataSize;
+    public final long appSize;
 
-    public ExtendedAppInfo(final String name, final String packageName, final Drawable icon, final long size,
-                           final long cacheSize, final long dataSize)
+    public ExtendedAppInfo(final String packageName, final String label, final Drawable icon, final long size,
+                           final long dataSize, final long appSize)
     {
-        super(name, packageName, icon, size);
-        this.cacheSize = cacheSize;
+        super(packageName, label, icon, size);
         this.dataSize = dataSize;
+        this.appSize = appSize;
     }
 }

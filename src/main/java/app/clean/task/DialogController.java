@@ -64,8 +64,7 @@ public class DialogController {
         new Thread(() -> {
             long deleted = 0;
             for (AppInfo app : apps) {
-                // name holds the package name (see AppInfo's constructor callers).
-                deleted += deleteFiles(new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.name + "/cache"));
+                deleted += deleteFiles(new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.packageName + "/cache"));
             }
             deleted += deleteFiles(activity.getCacheDir()) + deleteFiles(activity.getExternalCacheDir());
             final long total = deleted;

@@ -211,9 +211,9 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                 if (appInfo != null) {
                     final InstalledAppsAdapter adapter = scanCallback.fragment.adapter;
                     adapter.apps.add(appInfo);
-                    // The list is re-sorted by name on each insert because results arrive in no
+                    // The list is re-sorted by label on each insert because results arrive in no
                     // useful order, especially from the asynchronous observers.
-                    Collections.sort(adapter.apps, InstalledAppsAdapter::compareByPackageName);
+                    Collections.sort(adapter.apps, InstalledAppsAdapter::compareByLabel);
                     adapter.notifyDataSetChanged();
                 }
                 // Completion is detected here rather than in onPostExecute, because the pre-O path

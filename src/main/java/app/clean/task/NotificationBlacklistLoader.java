@@ -59,7 +59,6 @@ public class NotificationBlacklistLoader extends AsyncTask<Void, Object, Void> {
                 return null;
             }
             ApplicationInfo info = apps.get(i);
-            // As everywhere: name holds the package name and packageName the label.
             publishProgress(new AppInfo(info.packageName, packageManager.getApplicationLabel(info).toString(), packageManager.getApplicationIcon(info), 0), i + 1, apps.size());
         }
         return null;

@@ -50,7 +50,7 @@ public class JunkScanCallback implements CacheSizeTask.ScanListener {
       if (activity.progress > 100) {
         activity.progress = 100;
       }
-      String message = activity.getResources().getString(R.string.scanning_app) + ": " + junkInfo.name;
+      String message = activity.getResources().getString(R.string.scanning_app) + ": " + junkInfo.packageName;
       activity.textViewScanningMsg.setText(message);
       // is running condition
       activity.isScanRunning = activity.adapter.dirty;

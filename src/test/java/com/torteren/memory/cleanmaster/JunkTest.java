@@ -71,8 +71,8 @@ public class JunkTest extends AppTestBase {
                 new Intent(app, JunkActivity.class).putExtra("notification.intent", 10001)).setup().get();
         assertNull(shadowOf(notifications).getNotification(10001));
         settle();
-        assertEquals("com.example.big", junk.adapter.items.get(0).name);
-        assertEquals("com.example.small", junk.adapter.items.get(1).name);
+        assertEquals("com.example.big", junk.adapter.items.get(0).packageName);
+        assertEquals("com.example.small", junk.adapter.items.get(1).packageName);
         assertEquals(2, junk.adapter.items.size());
         assertTrue(text(junk.textViewScanningMsg).startsWith("Scanning: com.example."));
         assertEquals("4.00", text(junk.textViewJunkSize));

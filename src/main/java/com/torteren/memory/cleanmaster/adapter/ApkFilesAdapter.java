@@ -55,8 +55,8 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
         for (TaskViewHolder holder : viewHolders) {
             if (holder != null) {
                 Object tag = holder.textViewAppName.getTag();
-                // The tag holds apkFile.name, so callers must pass that same value as packageName
-                // for a row to update.
+                // The tag holds apkFile.packageName, so callers must pass that same value for a row
+                // to update.
                 if (tag != null && packageName.equalsIgnoreCase(tag.toString())) {
                     if (AppUtil.isPackageInstalled(context, packageName)) {
                         holder.btnInstall.setVisibility(View.GONE);
@@ -91,10 +91,10 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
         TaskViewHolder viewHolder = (TaskViewHolder) holder;
         try {
             ApkAppInfo apkFile = files.get(position);
-            // The tag carries the name used for install checks and refreshInstallState, while the
-            // text shows packageName.
-            viewHolder.textViewAppName.setTag(apkFile.name);
-            viewHolder.textViewAppName.setText(apkFile.packageName);
+            // The tag carries the package name used for install checks and refreshInstallState,
+            // while the text shows the label.
+            viewHolder.textViewAppName.setTag(apkFile.packageName);
+            viewHolder.textViewAppName.setText(apkFile.label);
             viewHolder.imageViewAppIcon.setImageDrawable(apkFile.icon);
             viewHolder.textViewAppSize.setText(formatSize(context, apkFile.size));
 
@@ -105,7 +105,7 @@ public class ApkFilesAdapter extends RecyclerView.Adapter {
                 installListener.onInstallClick(apkFile);
             });
             // Check if app is already installed
-            if (AppUtil.isPackageInstalled(context, apkFile.name)) {
+            if (AppUtil.isPackageInstalled(context, apkFile.packageName)) {
                 viewHolder.btnInstall.setVisibility(View.GONE);
                 viewHolder.textViewInstalled.setVisibility(View.VISIBLE);
             } else {

@@ -57,7 +57,7 @@ public class AppBlacklistAdapter extends RecyclerView.Adapter {
         try {
             final AppInfo appInfo = apps.get(position);
             viewHolder.imageViewAppIcon.setImageDrawable(appInfo.icon);
-            viewHolder.textViewAppName.setText(appInfo.packageName);
+            viewHolder.textViewAppName.setText(appInfo.label);
             // The listener is set before setChecked below, so the programmatic check also reaches
             // blacklistListener during bind.
             viewHolder.switchBlacklist.setOnCheckedChangeListener((compoundButton, isChecked) -> {
@@ -68,9 +68,8 @@ public class AppBlacklistAdapter extends RecyclerView.Adapter {
                     listener.onBlacklistChanged(appInfo, isChecked);
                 }
             });
-            // The white list is fetched again for every bind; it is matched on appInfo.name, not
-            // packageName.
-            if (NotificationHelper.getWhiteList(context).contains(appInfo.name)) {
+            // The white list is fetched again for every bind; it is matched on appInfo.packageName.
+            if (NotificationHelper.getWhiteList(context).contains(appInfo.packageName)) {
                 viewHolder.switchBlacklist.setChecked(false);
             } else {
                 viewHolder.switchBlacklist.setChecked(true);

@@ -47,7 +47,7 @@ public class AppGridAdapter extends RecyclerView.Adapter {
             // An out-of-range position is caught and printed, which leaves the holder's old
             // content in place.
             AppInfo appInfo = apps.get(position);
-            viewHolder.textViewAppName.setText(appInfo.packageName);
+            viewHolder.textViewAppName.setText(appInfo.label);
             viewHolder.imageViewAppIcon.setImageDrawable(appInfo.icon);
         } catch (Exception e) {
             e.printStackTrace();

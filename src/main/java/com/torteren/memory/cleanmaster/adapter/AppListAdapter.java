@@ -54,8 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public void onBindViewHolder(@NonNull AppViewHolder holder, int position) {
         AppInfo appInfo = items.get(position);
-        // packageName holds the label (see AppInfo's constructor callers).
-        holder.textViewAppName.setText(appInfo.packageName);
+        holder.textViewAppName.setText(appInfo.label);
         holder.imageViewAppIcon.setImageDrawable(appInfo.icon);
         holder.textViewAppSize.setText(AppUtil.formatFileSize(holder.itemView.getContext(), appInfo.size));
         // The boost and cooler lists carry no sizes (0), so they show none.

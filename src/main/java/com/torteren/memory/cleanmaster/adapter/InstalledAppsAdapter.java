@@ -35,11 +35,11 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     public final List<ExtendedAppInfo> apps;
 
     /**
-     * Orders by packageName using String.compareTo, so the sort is case sensitive and a null
-     * packageName throws.
+     * Orders by label using String.compareTo, so the sort is case sensitive and a null label
+     * throws.
      */
-    public static int compareByPackageName(ExtendedAppInfo extendedAppInfo, ExtendedAppInfo extendedAppInfo2) {
-        return extendedAppInfo.packageName.compareTo(extendedAppInfo2.packageName);
+    public static int compareByLabel(ExtendedAppInfo extendedAppInfo, ExtendedAppInfo extendedAppInfo2) {
+        return extendedAppInfo.label.compareTo(extendedAppInfo2.label);
     }
 
     public InstalledAppsAdapter(Context context, List<ExtendedAppInfo> list) {
@@ -67,10 +67,10 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         try {
             ExtendedAppInfo extendedAppInfo = this.apps.get(i);
             taskViewHolder.imageViewAppIcon.setImageDrawable(extendedAppInfo.icon);
-            taskViewHolder.textViewAppName.setText(extendedAppInfo.packageName);
+            taskViewHolder.textViewAppName.setText(extendedAppInfo.label);
             // The shown size is data plus cache plus app size. For example, 10 MB + 2 MB + 30 MB
             // gives 42 MB.
-            long totalSize = extendedAppInfo.dataSize + extendedAppInfo.cacheSize + extendedAppInfo.size;
+            long totalSize = extendedAppInfo.appSize + extendedAppInfo.dataSize + extendedAppInfo.size;
             taskViewHolder.textViewAppSize.setText(AppUtil.formatFileSize(this.context, totalSize));
             // Tapping the whole row opens the app; the Uninstall button has a click listener of
             // its own.

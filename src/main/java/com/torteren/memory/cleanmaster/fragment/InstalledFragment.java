@@ -106,8 +106,8 @@ public class InstalledFragment extends Fragment
 
         FragmentActivity activity = getActivity();
 
-        // name holds the package name, used for lookup and launch.
-        String appPackage = appInfo.name;
+        // The package name is used for lookup and launch.
+        String appPackage = appInfo.packageName;
         try {
             PackageManager packageManager = activity.getPackageManager();
 
@@ -141,7 +141,7 @@ public class InstalledFragment extends Fragment
             // Remembered so onPackageRemoved can match the removal against this item.
             pendingUninstallItem = appInfo;
 
-            Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.fromParts("package", appInfo.name, null));
+            Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.fromParts("package", appInfo.packageName, null));
             // Request code 9001 reaches onActivityResult, which acts on no result.
             startActivityForResult(intent, 9001);
         } catch (Exception ex) {
@@ -154,11 +154,11 @@ public class InstalledFragment extends Fragment
      * on every call, matching or not.
      */
     public void onPackageRemoved(@Nullable String name) {
-        if (adapter != null && pendingUninstallItem != null && TextUtils.equals(pendingUninstallItem.name, name)) {
+        if (adapter != null && pendingUninstallItem != null && TextUtils.equals(pendingUninstallItem.packageName, name)) {
             adapter.removeApp(pendingUninstallItem);
 
             // activity is set in onAttach and null if the host is not ApplicationManagerActivity.
-            activity.refreshApkInstallState(pendingUninstallItem.name);
+            activity.refreshApkInstallState(pendingUninstallItem.packageName);
         }
         pendingUninstallItem = null;
     }

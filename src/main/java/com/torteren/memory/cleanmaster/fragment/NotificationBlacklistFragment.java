@@ -55,8 +55,8 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
             // and the stored pref change only when membership really changes, so repeated toggles
             // are no-ops.
             if (isChecked) {
-                if (NotificationHelper.getWhiteList(getContext()).contains(appInfo.name)) {
-                    NotificationHelper.getWhiteList(getContext()).remove(appInfo.name);
+                if (NotificationHelper.getWhiteList(getContext()).contains(appInfo.packageName)) {
+                    NotificationHelper.getWhiteList(getContext()).remove(appInfo.packageName);
 
                     // The whitelist is saved as one comma-joined string. An app name containing a
                     // comma would be split into two entries on reload.
@@ -67,8 +67,8 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
                     updateTabTitle(NotificationHelper.getWhiteList(getContext()).size());
                 }
             } else {
-                if (!NotificationHelper.getWhiteList(getContext()).contains(appInfo.name)) {
-                    NotificationHelper.getWhiteList(getContext()).add(appInfo.name);
+                if (!NotificationHelper.getWhiteList(getContext()).contains(appInfo.packageName)) {
+                    NotificationHelper.getWhiteList(getContext()).add(appInfo.packageName);
                     PrefsUtils.putValue(getContext(), "shared.pref.notification.white.list", TextUtils.join(",", NotificationHelper.getWhiteList(getContext())));
                     updateTabTitle(NotificationHelper.getWhiteList(getContext()).size());
                 }

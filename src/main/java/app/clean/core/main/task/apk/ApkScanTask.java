@@ -63,7 +63,6 @@ public class ApkScanTask extends AsyncTask<Void, ApkAppInfo, Void> {
                     // Label and icon are read from the archive only when the source paths point at it.
                     info.applicationInfo.sourceDir = file.getPath();
                     info.applicationInfo.publicSourceDir = file.getPath();
-                    // name holds the package name and packageName the label, as everywhere AppInfo is built.
                     publishProgress(new ApkAppInfo(info.packageName, packageManager.getApplicationLabel(info.applicationInfo).toString(),
                             packageManager.getApplicationIcon(info.applicationInfo), file.length(), file.getPath()));
                 }
