@@ -30,17 +30,17 @@ public class LoggingCursorFactory implements SQLiteDatabase.CursorFactory {
    * The cursor is built the same way either way.
    */
   @Override
-  public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver dest, String query,
-                          SQLiteQuery quer) {
+  public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable,
+                          SQLiteQuery query) {
 
     //Is logging enabled?
     if (logEnabled) {
       //Log the query
-      Log.d("SQL Log", quer.toString());
+      Log.d("SQL Log", query.toString());
     }
 
     //Return the cursor
-    return new SQLiteCursor(db, dest, query, quer);
+    return new SQLiteCursor(db, masterQuery, editTable, query);
   }
 
 }

@@ -13,12 +13,12 @@ public class CacheSizeObserver extends PackageStatsObserver.Stub {
 
     @Override
     public void onStatsCompleted(final PackageStats packageStats,
-            final boolean b) {
+            final boolean succeeded) {
         // Locks the same list that scanPackages and accumulateCacheSize lock, so concurrent
         // callbacks do not interleave updates to totalCacheSize and processedCount.
         synchronized (this.owner.entries) {
             final CacheSizeTask owner = this.owner;
-            owner.totalCacheSize += owner.accumulateCacheSize(packageStats, b);
+            owner.totalCacheSize += owner.accumulateCacheSize(packageStats, succeeded);
         }
     }
 

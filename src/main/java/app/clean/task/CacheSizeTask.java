@@ -191,10 +191,10 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
 
     /**
      * Called from the observer for one package and returns its cache bytes. It returns 0 when the
-     * query failed (b false), and then also publishes no progress.
+     * query failed (succeeded false), and then also publishes no progress.
      */
-    public final long accumulateCacheSize(final PackageStats packageStats, final boolean b) {
-        if (!b) {
+    public final long accumulateCacheSize(final PackageStats packageStats, final boolean succeeded) {
+        if (!succeeded) {
             return 0L;
         }
         long cacheSize;

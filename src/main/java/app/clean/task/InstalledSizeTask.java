@@ -82,9 +82,9 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
      * Pre-O result handler. A failed query is counted too, with no app, so the completion check in
      * onProgressUpdate fires once every package has reported.
      */
-    public static void reportStats(final InstalledSizeTask owner, final PackageStats packageStats, final boolean b) {
+    public static void reportStats(final InstalledSizeTask owner, final PackageStats packageStats, final boolean succeeded) {
         ExtendedAppInfo appInfo = null;
-        if (b) {
+        if (succeeded) {
             long cacheSize, codeSize;
             long dataSize;
             // Below API 23 internal sizes are used, from 23 on internal and external ones. Code

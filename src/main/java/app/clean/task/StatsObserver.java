@@ -12,9 +12,9 @@ public class StatsObserver extends PackageStatsObserver.Stub {
 
     @Override
     public void onStatsCompleted(final PackageStats packageStats,
-            final boolean b) {
+            final boolean succeeded) {
         InstalledSizeTask.reportStats(this.owner,
-                packageStats, b);
+                packageStats, succeeded);
     }
 
     public StatsObserver(final InstalledSizeTask owner) {

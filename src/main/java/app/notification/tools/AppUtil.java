@@ -755,14 +755,14 @@ public class AppUtil {
         viewPagerImages.setAdapter(pagerAdapter);
         viewPagerImages.addOnPageChangeListener(new TutorialPageListener(pages, activity));
 
-        final AlertDialog builder = buildAlertDialog(activity, view, null, null, null, null, 0, false, false);
-        if (builder == null) {
+        final AlertDialog dialog = buildAlertDialog(activity, view, null, null, null, null, 0, false, false);
+        if (dialog == null) {
             return;
         }
 
         Button bt_cancel = view.findViewById(R.id.bt_cancel);
         Button bt_allow = view.findViewById(R.id.bt_allow);
-        bt_cancel.setOnClickListener(new DialogDismissListener(builder));
+        bt_cancel.setOnClickListener(new DialogDismissListener(dialog));
         bt_allow.setOnClickListener(v -> {
             // Launch screen to grant permission
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -775,21 +775,21 @@ public class AppUtil {
                 activity.startActivity(newIntent);
             }
 
-            builder.dismiss();
+            dialog.dismiss();
         });
-        builder.show();
+        dialog.show();
     }
 
     public static void showNotificationAccessDialog(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.cleaner_dialog, null, false);
-        final AlertDialog builder = buildAlertDialog(context, view, null, null, null, null, 0, false, false);
-        if (builder == null) {
+        final AlertDialog dialog = buildAlertDialog(context, view, null, null, null, null, 0, false, false);
+        if (dialog == null) {
             return;
         }
 
         Button bt_cancel = view.findViewById(R.id.bt_cancel);
         Button bt_allow = view.findViewById(R.id.bt_allow);
-        bt_cancel.setOnClickListener(new AlertDismissListener(builder));
+        bt_cancel.setOnClickListener(new AlertDismissListener(dialog));
         bt_allow.setOnClickListener(v -> {
             // Launch screen to grant permission
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -797,9 +797,9 @@ public class AppUtil {
             intent.putExtra("app_package", context.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
             context.startActivity(intent);
-            builder.dismiss();
+            dialog.dismiss();
         });
-        builder.show();
+        dialog.show();
     }
 
     /**
@@ -808,7 +808,7 @@ public class AppUtil {
      */
     public static AlertDialog buildAlertDialog(
             Context context, View contentView, String title, String message, String[] buttonTexts,
-            DialogInterface.OnClickListener[] listeners, int logoFal, boolean canceledOnTouchOutside,
+            DialogInterface.OnClickListener[] listeners, int logoResId, boolean canceledOnTouchOutside,
             boolean isNeedPadding) {
         try {
             // When both arrays are given they must be the same length and hold at most three
@@ -834,9 +834,9 @@ public class AppUtil {
                 view.setPadding(padding, padding, padding, padding);
                 view.setOrientation(LinearLayout.HORIZONTAL);
                 view.setGravity(Gravity.CENTER_VERTICAL);
-                if (logoFal > 0) {
+                if (logoResId > 0) {
                     ImageView imageLogo = new ImageView(context);
-                    imageLogo.setImageResource(logoFal);
+                    imageLogo.setImageResource(logoResId);
                     view.addView(imageLogo);
                 }
 
@@ -862,7 +862,7 @@ public class AppUtil {
                 if (listeners != null) {
                     // Index 0 is the negative button, 1 neutral and 2 positive. An entry with a
                     // null listener gets no button.
-                    int[] whiches = {
+                    int[] buttonTypes = {
                             DialogInterface.BUTTON_NEGATIVE,
                             DialogInterface.BUTTON_NEUTRAL,
                             DialogInterface.BUTTON_POSITIVE,
@@ -870,7 +870,7 @@ public class AppUtil {
 
                     for (int i = 0; i < listeners.length; i++) {
                         if (listeners[i] != null) {
-                            dialog.setButton(whiches[i], buttonTexts[i], listeners[i]);
+                            dialog.setButton(buttonTypes[i], buttonTexts[i], listeners[i]);
                         }
                     }
 
@@ -1103,8 +1103,8 @@ public class AppUtil {
          */
         long total = 0;
         long available = 0;
-        long used = 0;
-        long[] values = {total, available, used};
+        long free = 0;
+        long[] values = {total, available, free};
         StatFs statFs;
 
         if (storageType == 3) {
@@ -1144,13 +1144,13 @@ public class AppUtil {
 
         // free, including reserved blocks
 
-        used = statFs.getFreeBlocksLong() * blockSize;
+        free = statFs.getFreeBlocksLong() * blockSize;
 
 
         values[0] = total;
         values[1] = available;
         values[
-                2] = used;
+                2] = free;
 
         return values;
     }

@@ -112,13 +112,13 @@ public class NotificationHelper {
      * Shows one notification listing the icon of each distinct package stored in the JunkItem
      * table.
      */
-    public static void showCleanerNotification(Context paramContext) {
+    public static void showCleanerNotification(Context context) {
         try {
             int NOTIFICATION_ID = 10000;
-            String query = AppUtil.getTableName(JunkItem.class);
+            String tableName = AppUtil.getTableName(JunkItem.class);
             String[] columns = {"package_name"};
             // distinct=true returns each package name once.
-            Cursor cursor = DbQuery.getDatabase().query(true, query, columns, null, null,
+            Cursor cursor = DbQuery.getDatabase().query(true, tableName, columns, null, null,
                     null, null, null, null);
             List items = DbQuery.toList(cursor, NamedItem.class, null, null);
             // Shows nothing when no packages are stored.
@@ -130,7 +130,7 @@ public class NotificationHelper {
             int importance = NotificationManager.IMPORTANCE_LOW;
             // The count covers every row, including packages whose icon could not be loaded.
             long count = items.size();
-            NotificationWrapper wrapper = NotificationWrapper.create(paramContext, channelId, channelName,
+            NotificationWrapper wrapper = NotificationWrapper.create(context, channelId, channelName,
                     importance);
             wrapper.builder = new NotificationCompat.Builder(wrapper.context, wrapper.channelId);
             wrapper.builder.setDefaults(Notification.DEFAULT_LIGHTS);
@@ -146,7 +146,7 @@ public class NotificationHelper {
                 String packageName = item.label;
                 Drawable icon = null;
                 try {
-                    icon = paramContext.getPackageManager()
+                    icon = context.getPackageManager()
                             .getApplicationIcon(packageName);
                 } catch (Exception e) {
                     // ignore
@@ -162,24 +162,24 @@ public class NotificationHelper {
                 Canvas canvas = new Canvas(bitmap);
                 icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 icon.draw(canvas);
-                RemoteViews remoteViews2 = new RemoteViews(paramContext.getPackageName(),
+                RemoteViews iconView = new RemoteViews(context.getPackageName(),
                         R.layout.rv_app_notification_cleaner);
-                remoteViews2.setImageViewBitmap(R.id.cleaner_app_image, bitmap);
+                iconView.setImageViewBitmap(R.id.cleaner_app_image, bitmap);
                 wrapper.remoteViews.addView(R.id.clear_notification_ll,
-                        remoteViews2);
+                        iconView);
             }
             wrapper.remoteViews.setTextViewText(R.id.cleaner_notify_text,
-                    paramContext.getString(R.string.notification_cleaner_title)
+                    context.getString(R.string.notification_cleaner_title)
                             + " (" + count + " apps" + ")");
             wrapper.builder.setSmallIcon(R.drawable.icon_notification)
                     .setPriority(NotificationCompat.PRIORITY_LOW)
                     .setSound(null)
                     .setAutoCancel(true);
-            Intent localIntent = new Intent(paramContext,
+            Intent intent = new Intent(context,
                     NotificationCleanerActivity.class);
             // Passes the notification ID so the opened activity can cancel this notification.
-            localIntent.putExtra("notification.intent", NOTIFICATION_ID);
-            wrapper.setContentClickIntent(R.id.cleaner_layout, localIntent);
+            intent.putExtra("notification.intent", NOTIFICATION_ID);
+            wrapper.setContentClickIntent(R.id.cleaner_layout, intent);
             wrapper.build();
             wrapper.show(NOTIFICATION_ID);
         } catch (Exception e) {
@@ -271,14 +271,14 @@ public class NotificationHelper {
         }
         try {
             Field field;
-            StringBuilder buffy = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             Field[] declaredFields = remoteViews.getClass().getDeclaredFields();
-            int stringfy = declaredFields.length;
+            int fieldCount = declaredFields.length;
             int i = 0;
             do {
                 ArrayList actions;
                 // Returns null when there is no mActions field.
-                if (i >= stringfy) return null;
+                if (i >= fieldCount) return null;
                 field = declaredFields[i];
                 if (field.getName().equals("mActions")) {
                     field.setAccessible(true);
@@ -287,11 +287,11 @@ public class NotificationHelper {
                     if (actions == null) break;
                     for (Object action : actions) {
                         Field[] fields = action.getClass().getDeclaredFields();
-                        int j = fields.length;
+                        int actionFieldCount = fields.length;
                         Object value = null;
                         Object methodName = null;
-                        for (int i2 = 0; i2 < j; ++i2) {
-                            Field f = fields[i2];
+                        for (int k = 0; k < actionFieldCount; ++k) {
+                            Field f = fields[k];
                             f.setAccessible(true);
                             if (f.getName().equals("methodName")) {
                                 methodName = f.get(action);
@@ -303,14 +303,14 @@ public class NotificationHelper {
                         // Only text-setting actions are kept; one line per action.
                         if (methodName == null || value == null || !"setText".equals(methodName.toString()))
                             continue;
-                        buffy.append(value.toString());
-                        buffy.append("\n");
+                        text.append(value.toString());
+                        text.append("\n");
                     }
                     break;
                 }
                 ++i;
             } while (true);
-            return buffy.toString();
+            return text.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -20,26 +20,26 @@ public class PrefsUtils {
     public static SharedPreferences prefs;
     public static Gson gson;
 
-    public static SharedPreferences getPrefs(Context paramContext) {
+    public static SharedPreferences getPrefs(Context context) {
 
         // Later calls return the cached instance, so a different context passed afterwards has no
         // effect.
         if (prefs == null) {
 
-            PackageManager packageManager = paramContext.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
 
-            ApplicationInfo localApplicationInfo = null;
+            ApplicationInfo applicationInfo = null;
             String SHARED_PREF = null;
             // A missing meta-data bundle or key makes SHARED_PREF null or throws; either way the
             // file falls back to the package name.
             try {
-                localApplicationInfo = packageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
-                SHARED_PREF = localApplicationInfo.metaData.getString("SHARED_PREF");
+                applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                SHARED_PREF = applicationInfo.metaData.getString("SHARED_PREF");
             } catch (Exception e) {
 
             }
 
-            prefs = paramContext.getSharedPreferences(AppUtil.isBlank(SHARED_PREF) ? paramContext.getApplicationInfo().packageName : SHARED_PREF, Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(AppUtil.isBlank(SHARED_PREF) ? context.getApplicationInfo().packageName : SHARED_PREF, Context.MODE_PRIVATE);
         }
 
 
@@ -50,9 +50,9 @@ public class PrefsUtils {
      * Saved asynchronously through apply(); null and types other than the five primitives are
      * stored as a JSON string.
      */
-    public static <T> void putValue(Context paramContext, String key, T value) {
+    public static <T> void putValue(Context context, String key, T value) {
 
-        SharedPreferences.Editor editor = getPrefs(paramContext).edit();
+        SharedPreferences.Editor editor = getPrefs(context).edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
@@ -101,26 +101,26 @@ public class PrefsUtils {
     /**
      * Returns the default only when the key is absent.
      */
-    public static long getLong(Context paramContext, String key, long l) {
-        return getPrefs(paramContext).getLong(key, l);
+    public static long getLong(Context context, String key, long defValue) {
+        return getPrefs(context).getLong(key, defValue);
     }
 
-    public static boolean getBoolean(Context paramContext, String key, boolean b) {
-        return getPrefs(paramContext).getBoolean(key, b);
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPrefs(context).getBoolean(key, defValue);
     }
 
     /**
      * Unlike putValue, null is ignored and other types write nothing; commit() blocks until the
      * write finishes.
      */
-    public static void commitValue(Context paramContext, String key, Object value) {
+    public static void commitValue(Context context, String key, Object value) {
 
         if (value == null) {
             return;
         }
 
         try {
-            SharedPreferences sp = getPrefs(paramContext);
+            SharedPreferences sp = getPrefs(context);
             SharedPreferences.Editor editor = sp.edit();
             if (value instanceof String) {
                 editor.putString(key, (String) value);

@@ -28,32 +28,31 @@ public class ToastUtil extends Toast {
     /**
      * Cancels any previous toast first, so at most one toast from this class shows at a time.
      */
-    public static Toast makeToast(Context paramContext, String paramString, int paramInt1, int paramInt2, boolean paramBoolean) {
+    public static Toast makeToast(Context context, String text, int duration, int style, boolean showPortrait) {
         if (toast != null) {
             toast.cancel();
             toast = null;
         }
-        toast = new Toast(paramContext);
-        // paramInt1 is passed straight through as the toast duration.
-        toast.setDuration(paramInt1);
-        View view = LayoutInflater.from(paramContext).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
+        toast = new Toast(context);
+        toast.setDuration(duration);
+        View view = LayoutInflater.from(context).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
 
-        TextView localTextView = view.findViewById(R.id.toast_text);
+        TextView textView = view.findViewById(R.id.toast_text);
         LinearLayout layout = view.findViewById(R.id.toast_type);
         ImageView ico = view.findViewById(R.id.toast_icon);
         ImageView portrait = view.findViewById(R.id.imageView4);
 
-        localTextView.setText(paramString);
+        textView.setText(text);
 
-        // paramBoolean only toggles the portrait image.
-        if (paramBoolean) {
+        // showPortrait only toggles the portrait image.
+        if (showPortrait) {
             portrait.setVisibility(View.VISIBLE);
-        } else if (!paramBoolean) {
+        } else if (!showPortrait) {
             portrait.setVisibility(View.GONE);
         }
 
         // Style codes: 1 success, 2 warning, 3 error, 4 info, 6 refresh icon.
-        switch (paramInt2) {
+        switch (style) {
             case 1:
                 layout.setBackgroundResource(R.drawable.gmclibs_shape_success);
                 ico.setImageResource(R.drawable.gmclibs_ic_check_black_24dp);
@@ -89,30 +88,30 @@ public class ToastUtil extends Toast {
     /**
      * Each helper fixes the style code, so callers choose only text, duration and portrait.
      */
-    public static void showInfo(Context paramContext, String paramString, int paramInt, boolean paramBoolean) {
+    public static void showInfo(Context context, String text, int duration, boolean showPortrait) {
 
-        makeToast(paramContext, paramString, paramInt, 4, paramBoolean).show();
+        makeToast(context, text, duration, 4, showPortrait).show();
 
     }
 
-    public static void showSuccess(Context paramContext, String paramString, int paramInt, boolean paramBoolean) {
+    public static void showSuccess(Context context, String text, int duration, boolean showPortrait) {
 
-        makeToast(paramContext, paramString, paramInt, 1, paramBoolean).show();
+        makeToast(context, text, duration, 1, showPortrait).show();
 
     }
 
     /**
      * Style code 0 has no case in makeToast, so the toast gets the default background and no icon.
      */
-    public static void show(Context paramContext, String paramString, int paramInt, boolean paramBoolean) {
+    public static void show(Context context, String text, int duration, boolean showPortrait) {
 
-        makeToast(paramContext, paramString, paramInt, 0, paramBoolean).show();
+        makeToast(context, text, duration, 0, showPortrait).show();
 
     }
 
-    public static void showWarning(Context paramContext, String paramString, int paramInt, boolean paramBoolean) {
+    public static void showWarning(Context context, String text, int duration, boolean showPortrait) {
 
-        makeToast(paramContext, paramString, paramInt, 2, paramBoolean).show();
+        makeToast(context, text, duration, 2, showPortrait).show();
 
     }
 

@@ -222,9 +222,9 @@ public class SplashActivity extends Activity implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // Shows the remaining milliseconds as rounded seconds, for example 2500 ms shows as 3.
-        this.skipView.setText(String.format("跳过 %d", Math.round(l / 1000.0f)));
+        this.skipView.setText(String.format("跳过 %d", Math.round(millisUntilFinished / 1000.0f)));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         this.skipView.setVisibility(View.VISIBLE);
     }
 

@@ -138,12 +138,12 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
 
-        // m[0] is read as total and m[1] as free space; a zero total makes the division below
-        // throw ArithmeticException, which is not caught here.
-        long[] m = AppUtil.getStorageStats(3);
+        // storageInfo[0] is read as total and storageInfo[1] as free space; a zero total makes the
+        // division below throw ArithmeticException, which is not caught here.
+        long[] storageInfo = AppUtil.getStorageStats(3);
         // The division is done on longs, so it truncates before Math.round, e.g. total 64, free 20
         // gives 44*100/64 = 68 rather than 68.75 rounded; the result is capped at 100 below.
-        int usedSpace = Math.round(((m[0] - m[1]) * 100) / m[0]);
+        int usedSpace = Math.round(((storageInfo[0] - storageInfo[1]) * 100) / storageInfo[0]);
         if (usedSpace > 100) {
             usedSpace = 100;
         }

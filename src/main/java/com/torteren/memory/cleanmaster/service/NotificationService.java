@@ -43,12 +43,12 @@ public class NotificationService extends NotificationListenerService {
                 return;
             int notificationId = notification.getId();
             // The stored "size" is actually the post time in milliseconds.
-            long size = notification.getPostTime();
-            Notification ICN = notification.getNotification();
+            long postTime = notification.getPostTime();
+            Notification content = notification.getNotification();
 
             String title = null;
             try {
-                CharSequence charSequence = ICN.extras.getCharSequence(Notification.EXTRA_TITLE);
+                CharSequence charSequence = content.extras.getCharSequence(Notification.EXTRA_TITLE);
                 if (!TextUtils.isEmpty(charSequence)) {
                     title = charSequence.toString();
                 }
@@ -58,7 +58,7 @@ public class NotificationService extends NotificationListenerService {
                 // When the normal title is missing or empty, the big title is tried as a fallback.
                 if (TextUtils.isEmpty(title)) {
                     try {
-                        CharSequence charSequence = ICN.extras.getCharSequence(Notification.EXTRA_TITLE_BIG);
+                        CharSequence charSequence = content.extras.getCharSequence(Notification.EXTRA_TITLE_BIG);
                         if (!TextUtils.isEmpty(charSequence)) {
                             title = charSequence.toString();
                         }
@@ -71,8 +71,7 @@ public class NotificationService extends NotificationListenerService {
             // "Chat". The check for a position greater than 0 keeps a leading "(" as it is.
             if (!AppUtil.isNullOrEmpty(title) && title.indexOf("(") > 0)
                 title = title.substring(0, title.indexOf("(")).trim();
-            // Despite its name, this variable holds the notification's text, not a package name.
-            String packageName1 = NotificationHelper.getNotificationText(getApplicationContext(), ICN);
+            String text = NotificationHelper.getNotificationText(getApplicationContext(), content);
             String shortName = null;
             if (AppUtil.isNullOrEmpty(title) && !AppUtil.isNullOrEmpty(packageName)) {
                 // Without a title, fall back to the app's label
@@ -98,10 +97,10 @@ public class NotificationService extends NotificationListenerService {
                 junkItem = junkItems.get(0);
                 // On update, the item's packageName field is overwritten with the text; a new item
                 // receives package, title, text and time separately.
-                junkItem.packageName = packageName1;
-                junkItem.size = size;
+                junkItem.packageName = text;
+                junkItem.size = postTime;
             } else {
-                junkItem = new JunkItem(packageName, shortName, packageName1, size);
+                junkItem = new JunkItem(packageName, shortName, text, postTime);
             }
             junkItem.save();
             new JunkGroup().save();
