@@ -200,7 +200,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
         long cacheSize;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 internal cacheSize is used; from 23 on externalCacheSize is added to it.
-            cacheSize = packageStats.cacheSize + 0L;
+            cacheSize = packageStats.cacheSize;
         } else {
             cacheSize = packageStats.cacheSize + packageStats.externalCacheSize;
         }

@@ -90,18 +90,17 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
             // Below API 23 internal sizes are used, from 23 on internal and external ones. Code
             // size is reported as the app size.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                cacheSize = packageStats.cacheSize + 0L;
-                dataSize = packageStats.dataSize + 0L;
+                cacheSize = packageStats.cacheSize;
+                dataSize = packageStats.dataSize;
                 codeSize = packageStats.codeSize;
             } else {
                 cacheSize = packageStats.cacheSize + packageStats.externalCacheSize;
                 dataSize = packageStats.dataSize + packageStats.externalDataSize;
                 codeSize = packageStats.codeSize + packageStats.externalCodeSize;
             }
-            final long appSize = codeSize + 0L;
             try {
                 final ApplicationInfo applicationInfo = owner.packageManager.getApplicationInfo(packageStats.packageName, PackageManager.GET_META_DATA);
-                appInfo = new ExtendedAppInfo(packageStats.packageName, owner.packageManager.getApplicationLabel(applicationInfo).toString(), owner.packageManager.getApplicationIcon(packageStats.packageName), cacheSize, dataSize, appSize);
+                appInfo = new ExtendedAppInfo(packageStats.packageName, owner.packageManager.getApplicationLabel(applicationInfo).toString(), owner.packageManager.getApplicationIcon(packageStats.packageName), cacheSize, dataSize, codeSize);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -207,7 +206,6 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
             final int intValue2 = (Integer) array[2];
             final InstalledScanCallback scanCallback = (InstalledScanCallback) callback;
             if (!scanCallback.finished) {
-                final String string = "onScanProgressUpdated : current=" + intValue + " | max=" + intValue2 + " : " + appInfo;
                 if (appInfo != null) {
                     final InstalledAppsAdapter adapter = scanCallback.fragment.adapter;
                     adapter.apps.add(appInfo);

@@ -841,9 +841,8 @@ public class AppUtil {
                 }
 
                 // custom title view
-                String titleString = title;
                 TextView tvTitle = new TextView(context);
-                tvTitle.setText(titleString);
+                tvTitle.setText(title);
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 tvTitle.setPadding(padding, 0, padding, 0);
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.dialogTitle));

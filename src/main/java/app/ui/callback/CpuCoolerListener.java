@@ -26,8 +26,7 @@ public class CpuCoolerListener implements DialogController.DialogCallback {
     // After a 1000 ms delay, closes the dialog if present, reveals the optimize panel and starts
     // the cooling animation. The delay uses the caller's looper.
     new Handler().postDelayed(() -> {
-      final AlertDialog theDialog = dialog;
-      if (theDialog != null) theDialog.dismiss();
+      if (dialog != null) dialog.dismiss();
       activity.constraintLayoutOptimize.setVisibility(View.VISIBLE);
       activity.imageViewCooling.startAnimation(activity.coolingAnimation);
     }, 1000);

@@ -33,8 +33,7 @@ public class PhoneBoostListener implements DialogController.DialogCallback {
     // Hides the dialog and shows the result panel 1000 ms later, whether or not the toast
     // appeared.
     new Handler().postDelayed(() -> {
-      final AlertDialog theDialog = dialog;
-      if (theDialog != null) theDialog.dismiss();
+      if (dialog != null) dialog.dismiss();
       activity.constraintLayoutOptimize.setVisibility(View.VISIBLE);
     }, 1000);
   }

@@ -131,8 +131,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
             tab.customView = customView
 
             //添加tab
-            val isSelect = if (tabLayout.tabCount == 0) true else false
-            tabLayout.addTab(tab, isSelect)
+            tabLayout.addTab(tab, tabLayout.tabCount == 0)
         }
 
         // Selecting tab 0 again is a reselect that does nothing if it is already selected.

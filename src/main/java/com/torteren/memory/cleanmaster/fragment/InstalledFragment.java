@@ -204,8 +204,6 @@ public class InstalledFragment extends Fragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
-        String message = "requestCode: " + requestCode + " | " + "resultCode: " + resultCode + " | " + "data: " + data;
     }
 
     /**

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import com.torteren.memory.cleanmaster.App;
 
-import java.io.PrintStream;
-
 /**
  * Reacts only to package removals; the removed package name is published through the app's shared
  * live data so observers can refresh.
@@ -21,8 +19,7 @@ public class AppInstalledRemovedReceiver extends BroadcastReceiver {
             if (intent.getData() != null) {
                 // For a package URI the scheme-specific part is the bare package name.
                 String data = intent.getData().getSchemeSpecificPart();
-                PrintStream printStream = System.out;
-                printStream.println("卸载了:" + data + "包名的程序");
+                System.out.println("卸载了:" + data + "包名的程序");
                 App.getInstance().removedPackageLiveData.setValue(data);
             }
         }

@@ -131,7 +131,5 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public void onNotificationRemoved(StatusBarNotification notification) {
         super.onNotificationRemoved(notification);
-        int id = notification.getId();
-        String packageName = notification.getPackageName();
     }
 }
