@@ -80,16 +80,16 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
         }
         this.totalCacheSize = 0L;
         PackageManager packageManager = this.context.getPackageManager();
-        List<PackageInfo> arrayList = new ArrayList<>();
+        List<PackageInfo> packages = new ArrayList<>();
         Iterator<PackageInfo> it = packageManager.getInstalledPackages(0).iterator();
         while (it.hasNext()) {
             PackageInfo next = it.next();
             if (!this.context.getPackageName().equals(next.packageName) && !app.notification.tools.AppUtil.isSystemApp(next.applicationInfo)) {
-                arrayList.add(next);
+                packages.add(next);
             }
         }
         // totalCount is the denominator for progress and counts only the filtered packages.
-        this.totalCount = arrayList.size();
+        this.totalCount = packages.size();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StorageStatsManager storageStatsManager = (StorageStatsManager) this.context.getSystemService(Context.STORAGE_STATS_SERVICE);
             StorageManager storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
@@ -103,7 +103,7 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
             UserHandle myUserHandle = Process.myUserHandle();
             try {
                 long cacheSize = 0L;
-                for (PackageInfo packageInfo : arrayList) {
+                for (PackageInfo packageInfo : packages) {
                     if (isCancelled()) {
                         return entries;
                     }
@@ -151,14 +151,14 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
         } else {
             try {
                 // Results arrive asynchronously through CacheSizeObserver
-                for (PackageInfo next3 : arrayList) {
+                for (PackageInfo packageInfo : packages) {
                     if (isCancelled()) {
                         return entries;
                     }
                     // Returns before sizes arrive. The returned list fills in later as observers
                     // report, and processedCount reaches totalCount only after every callback has
                     // come back.
-                    this.sizeInfoMethod.invoke(this.context.getPackageManager(), next3.packageName, new CacheSizeObserver(this));
+                    this.sizeInfoMethod.invoke(this.context.getPackageManager(), packageInfo.packageName, new CacheSizeObserver(this));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,12 +208,12 @@ public class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> {
             PackageManager packageManager = this.context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageStats.packageName, PackageManager.GET_META_DATA);
             synchronized (entries) {
-                AppInfo applicationInfo1 = null;
+                AppInfo appInfo = null;
                 if (this.collectEntries) {
-                    applicationInfo1=new AppInfo(packageStats.packageName, packageManager.getApplicationLabel(applicationInfo).toString(), packageManager.getApplicationIcon(packageStats.packageName), cacheSize);
-                    entries.add(applicationInfo1);
+                    appInfo=new AppInfo(packageStats.packageName, packageManager.getApplicationLabel(applicationInfo).toString(), packageManager.getApplicationIcon(packageStats.packageName), cacheSize);
+                    entries.add(appInfo);
                 }
-                this.publishProgress(applicationInfo1, ++processedCount, totalCount);
+                this.publishProgress(appInfo, ++processedCount, totalCount);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -133,7 +133,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                 final UserHandle myUserHandle = Process.myUserHandle();
                 try {
                     this.processedCount = 0;
-                    for (final PackageInfo packageInfo2 : list) {
+                    for (final PackageInfo packageInfo : list) {
                         if (this.isCancelled()) {
                             return null;
                         }
@@ -158,7 +158,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                                 }
                             }
                             try {
-                                final StorageStats queryStatsForPackage = storageStatsManager.queryStatsForPackage(uuid, packageInfo2.packageName, myUserHandle);
+                                final StorageStats queryStatsForPackage = storageStatsManager.queryStatsForPackage(uuid, packageInfo.packageName, myUserHandle);
                                 cacheBytes += queryStatsForPackage.getCacheBytes();
                                 dataBytes += queryStatsForPackage.getDataBytes();
                                 appBytes += queryStatsForPackage.getAppBytes();
@@ -168,7 +168,7 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                         }
                         // Each package is published with its running index. Index == totalCount is
                         // what marks completion downstream.
-                        this.publishProgress(new ExtendedAppInfo(packageInfo2.packageName, packageManager.getApplicationLabel(packageInfo2.applicationInfo).toString(), packageManager.getApplicationIcon(packageInfo2.packageName), cacheBytes, dataBytes, appBytes), ++this.processedCount, this.totalCount);
+                        this.publishProgress(new ExtendedAppInfo(packageInfo.packageName, packageManager.getApplicationLabel(packageInfo.applicationInfo).toString(), packageManager.getApplicationIcon(packageInfo.packageName), cacheBytes, dataBytes, appBytes), ++this.processedCount, this.totalCount);
                     }
                     return null;
                 } catch (Exception e) {
@@ -178,13 +178,13 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                 try {
                     // Results arrive asynchronously through StatsObserver
                     this.processedCount = 0;
-                    for (final PackageInfo packageInfo3 : list) {
+                    for (final PackageInfo packageInfo : list) {
                         if (this.isCancelled()) {
                             return null;
                         }
                         // Returns immediately. Completion is signalled only when the last observer
                         // reports, not by onPostExecute.
-                        this.sizeInfoMethod.invoke(this.context.getPackageManager(), packageInfo3.packageName, new StatsObserver(this));
+                        this.sizeInfoMethod.invoke(this.context.getPackageManager(), packageInfo.packageName, new StatsObserver(this));
                     }
                     return null;
                 } catch (Exception e) {
@@ -202,8 +202,8 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
             LogStrings.newBuilder("values ").append(array[0]).append("| current=").append(array[1]).append(" | max=").append(array[2]).toString();
             final SizeCallback callback = this.callback;
             final ExtendedAppInfo appInfo = (ExtendedAppInfo) array[0];
-            final int intValue = (Integer) array[1];
-            final int intValue2 = (Integer) array[2];
+            final int current = (Integer) array[1];
+            final int max = (Integer) array[2];
             final InstalledScanCallback scanCallback = (InstalledScanCallback) callback;
             if (!scanCallback.finished) {
                 if (appInfo != null) {
@@ -217,12 +217,12 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
                 // Completion is detected here rather than in onPostExecute, because the pre-O path
                 // finishes doInBackground before any sizes arrive. An empty package list never
                 // reaches this branch: onPostExecute ends that scan.
-                if (intValue >= intValue2) {
+                if (current >= max) {
                     scanCallback.finished = true;
-                    final InstalledFragment fragment2 = scanCallback.fragment;
-                    fragment2.scanning = false;
-                    fragment2.scanDone = true;
-                    fragment2.progressScanning.setVisibility(View.GONE);
+                    final InstalledFragment fragment = scanCallback.fragment;
+                    fragment.scanning = false;
+                    fragment.scanDone = true;
+                    fragment.progressScanning.setVisibility(View.GONE);
                 }
             }
         }
