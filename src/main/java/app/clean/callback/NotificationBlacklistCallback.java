@@ -20,7 +20,7 @@ public class NotificationBlacklistCallback
         implements NotificationBlacklistLoader.BlacklistListener
 {
     public final NotificationBlacklistFragment fragment;
-    public final List<String> blockedPackages;
+    public final List<String> whiteList;
     public int count;
     public boolean done;
 
@@ -29,7 +29,7 @@ public class NotificationBlacklistCallback
         this.count = 0;
         // The white list is read once, when the callback is built, so later changes to it are not
         // counted.
-        this.blockedPackages = NotificationHelper.getWhiteList(this.fragment.getContext());
+        this.whiteList = NotificationHelper.getWhiteList(this.fragment.getContext());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NotificationBlacklistCallback
             this.fragment.adapter.apps.add(appInfo);
             this.fragment.adapter.notifyDataSetChanged();
             // Counts apps whose package name is not in the white list.
-            if (this.blockedPackages.contains(appInfo.packageName) ^ true) {
+            if (this.whiteList.contains(appInfo.packageName) ^ true) {
                 ++this.count;
             }
             final NotificationCleanerActivity activity = (NotificationCleanerActivity)this.fragment.getActivity();

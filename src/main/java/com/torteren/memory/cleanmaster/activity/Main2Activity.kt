@@ -22,7 +22,7 @@ import com.torteren.memory.cleanmaster.fragment.HomeFragment
 import com.torteren.memory.cleanmaster.fragment.MineFragment
 
 class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
-    private lateinit var tabTitles2: Array<String>
+    private lateinit var bottomTabTitles: Array<String>
 
     // Read by MemoryMonitorThread, so exposed as a plain Java field
     @JvmField var viewModel: CleanViewModel? = null
@@ -103,7 +103,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initContentView(R.layout.activity_main2)
-        tabTitles2 = resources.getStringArray(R.array.bottom_fun_titles)
+        bottomTabTitles = resources.getStringArray(R.array.bottom_fun_titles)
         val fragments = mutableListOf<Fragment>()
         // After a recreation the fragment manager has restored the tabs' fragments: those are
         // taken, and the one shown is the current one, so no second copy is added or left shown.
@@ -118,7 +118,7 @@ class Main2Activity : ToolbarActivity(), TabLayout.OnTabSelectedListener {
 
         val tabLayout = findViewById<TabLayout>(R.id.tb_main_bottom)
         tabLayout.addOnTabSelectedListener(this)
-        tabTitles2.forEachIndexed { index, title ->
+        bottomTabTitles.forEachIndexed { index, title ->
             val tab = tabLayout.newTab()
             val filters = resources.obtainTypedArray(R.array.tabImages_nor)
             val customView = LayoutInflater.from(this).inflate(R.layout.tab_item_main, null)
