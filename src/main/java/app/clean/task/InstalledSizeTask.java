@@ -1,7 +1,6 @@
 package app.clean.task;
 
 import android.content.pm.IPackageStatsObserver;
-import app.log.utils.LogStrings;
 
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
@@ -199,7 +198,6 @@ public class InstalledSizeTask extends AsyncTask<Void, Object, Void> {
     @Override
     public void onProgressUpdate(final Object... array) {
         if (this.callback != null && array != null && array.length > 0) {
-            LogStrings.newBuilder("values ").append(array[0]).append("| current=").append(array[1]).append(" | max=").append(array[2]).toString();
             final SizeCallback callback = this.callback;
             final ExtendedAppInfo appInfo = (ExtendedAppInfo) array[0];
             final int current = (Integer) array[1];
